@@ -249,14 +249,13 @@ public class GoodsListActivity extends BaseActivity {
         }else {
             if (mType>0){
                 object.addProperty("order_type", mType);
-            }else {
-                try {
-                    if (StringUtils.isNotEmpty(word)){
-                        object.addProperty("keyword", URLEncoder.encode(word, "utf-8"));
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+            }
+            try {
+                if (StringUtils.isNotEmpty(word)){
+                    object.addProperty("keyword", URLEncoder.encode(word, "utf-8"));
                 }
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
 

@@ -333,6 +333,7 @@ public class LoginActivity extends BaseActivity {
                             show("请绑定手机号码");
                             finish();
                         } else {
+                            SPUtils.put(LoginActivity.this, "user", true);
                             finish();
                         }
 

@@ -57,10 +57,58 @@ public class LoginCodeActivity extends BaseActivity {
                 Login(str);
             }
         });
+        tvS.setOnClickListener(view -> getCode());
+        tvS.setClickable(false);
         if (mMyCountDownTimer == null) {
             mMyCountDownTimer = new MyCountDownTimer(60 * 1000, 1 * 1000);
         }
         mMyCountDownTimer.start();
+    }
+
+    //重新获取验证码
+    private void getCode() {
+        showDialog();
+        JsonObject object = new JsonObject();
+        object.addProperty("_action", "getsmscaptcha");
+        object.addProperty("mobile", mPhone);
+        object.addProperty("biztype", isBindMobile ? "BIZ" : "REG");
+        object.addProperty("appcode", Constants.appcode);
+        object.addProperty("appchannel", AnalyticsConfig.getChannel(this));
+        object.addProperty("appver", "8.7.3");
+        object.addProperty("manufacturer", Build.MANUFACTURER);
+        object.addProperty("phonebrand", Build.BRAND);
+        object.addProperty("phonetype", Build.MODEL);
+        object.addProperty("phoneos", "ANDROID");
+        try {
+            object.addProperty("appname", java.net.URLEncoder.encode("粉色", "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        Map<String, String> map = new HashMap<>();
+        try {
+            map.put("data", DesUtil.encrypt(object.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        OkhttpUtil.okHttpPost(Constants.BASE_URL, map, new CallBackUtil.CallBackString() {
+            @Override
+            public void onFailure(Call call, Exception e) {
+                hideDialog();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                hideDialog();
+                try {
+                    Gbean gbean = new Gson().fromJson(DesUtil.decrypt(response), Gbean.class);
+                    if (gbean.getError() == 0) {
+                        mMyCountDownTimer.start();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
 

@@ -121,6 +121,8 @@ public class LogisticsActivity extends BaseActivity {
                     Gson gson = new Gson();
                     LogisticsBean data = gson.fromJson(s, LogisticsBean.class);
                     if (data.getError() == 0) {
+                        tvCom.setText(data.getShipping_name());
+                        tvBian.setText(data.getInvoice_no());
                         logistiAdapter.setNewData(data.getData());
                         if (data.getData().size() > 0) {
                             if (data.getData().get(0).getIsreceived() == 1) {

@@ -358,6 +358,7 @@ public class NewLoginActivity extends BaseActivity {
                             show("请绑定手机号码");
                             finish();
                         } else {
+                            SPUtils.put(NewLoginActivity.this, "user", true);
                             finish();
                         }
 

@@ -8,9 +8,28 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.data.pink.Dialog.OneKeyDialog;
+import com.data.pink.Model.Gbean;
 import com.data.pink.R;
 import com.data.pink.base.BaseActivity;
+import com.data.pink.base64.DesUtil;
+import com.data.pink.okhttp.CallBackUtil;
+import com.data.pink.okhttp.OkhttpUtil;
+import com.data.pink.utils.Constants;
 import com.data.pink.utils.EmptyControlVideo;
+import com.data.pink.utils.FlashLoginUtils;
+import com.data.pink.utils.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.umeng.analytics.AnalyticsConfig;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -77,6 +96,8 @@ public class OneKeyActivity extends BaseActivity {
             case R.id.btn_oneKey://一键登录
                 if (loginAgree==2){
                     show("请先同意使用协议");
+                } else {
+                    openFlashLogin();
                 }
                 break;
             case R.id.iv_gou://是否同意《使用协议》《隐私协议》
@@ -91,6 +112,65 @@ public class OneKeyActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * 拉起一键登录授权页，取得token后调用后台一键登陆接口
+     */
+    private void openFlashLogin() {
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(FlashLoginUtils.getEConfig(this), null);
+        OneKeyLoginManager.getInstance().openLoginAuth(true, (code, result) -> {
+            if (code == 1023) {
+                new OneKeyDialog(OneKeyActivity.this).show();
+            }
+        }, (code, result) -> {
+            if (code != 1000) {
+                return;
+            }
+            OneKeyLoginManager.getInstance().finishAuthActivity();
+            OneKeyLoginManager.getInstance().removeAllListener();
+            Map<String, String> map = new HashMap<>();
+            try {
+                JsonObject object = new JsonObject();
+                object.addProperty("_action", "flashlogin");
+                object.addProperty("appcode", Constants.appcode);
+                object.addProperty("sy_appid", "YOUR_SY_APPID");
+                object.addProperty("sy_yys_tk", new JSONObject(result).optString("token"));
+                object.addProperty("appchannel", AnalyticsConfig.getChannel(this));
+                object.addProperty("appver", "8.7.3");
+                object.addProperty("manufacturer", android.os.Build.MANUFACTURER);
+                object.addProperty("phonebrand", android.os.Build.BRAND);
+                object.addProperty("phonetype", android.os.Build.MODEL);
+                object.addProperty("phoneos", "ANDROID");
+                object.addProperty("appname", java.net.URLEncoder.encode("粉色", "utf-8"));
+                map.put("data", DesUtil.encrypt(object.toString()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            showDialog();
+            OkhttpUtil.okHttpPost(Constants.BASE_URL, map, new CallBackUtil.CallBackString() {
+                @Override
+                public void onFailure(Call call, Exception e) {
+                    hideDialog();
+                }
+
+                @Override
+                public void onResponse(String response) {
+                    hideDialog();
+                    try {
+                        Gbean g = new Gson().fromJson(DesUtil.decrypt(response), Gbean.class);
+                        if (g.getError() == 0) {
+                            SPUtils.put(OneKeyActivity.this, "user", true);
+                            finish();
+                        } else {
+                            show(g.getMessage());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        });
     }
 
     //使用协议

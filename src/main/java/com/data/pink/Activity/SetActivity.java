@@ -91,6 +91,7 @@ public class SetActivity extends BaseActivity {
                         .setMessage("退出登录？")
                         .setPositiveButton("确认",  (dialog, which) ->{
                             new PersistentCookieStore(SetActivity.this).removeAll();
+                            SPUtils.put(SetActivity.this, "user", false);
                             show("退出登录");
                            Intent intent =new Intent(SetActivity.this, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

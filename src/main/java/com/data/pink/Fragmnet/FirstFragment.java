@@ -365,7 +365,7 @@ public class FirstFragment extends BaseFragment {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         for (int i = 0; i < 1; i++) {
-            fragments.add(TabFirstFragment.newInstance("", null));
+            fragments.add(TabQuanragment.newInstance("", null));
             titles.add("");
         }
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());

@@ -22,6 +22,8 @@ import com.data.pink.base64.DesUtil;
 import com.data.pink.okhttp.CallBackUtil;
 import com.data.pink.okhttp.OkhttpUtil;
 import com.data.pink.utils.Constants;
+import com.data.pink.utils.GlideUtils;
+import com.data.pink.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -195,6 +197,7 @@ public class TabQuanragment extends BaseFragment {
                     TabHomeBean tabHomeBean = new Gson().fromJson(resp, TabHomeBean.class);
                     LogUtils.e(tabHomeBean);
                     if (tabHomeBean.getError() == 0) {
+                        GlideUtils.load(getActivity(), (String) SPUtils.get(getActivity(), "homebg", ""), ivBg);
                         homeAdapter = new HomeAdapter(tabHomeBean.getData().getZones());
                         homeAdapter.bindToRecyclerView(rvList);
                         if (scr != null) {

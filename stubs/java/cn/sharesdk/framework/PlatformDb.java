@@ -1,0 +1,16 @@
+// Stand-in for the social sign-in service SDK (not rebuilt): the signed-in user's data of a platform, as JSON.
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+
+    private String data = "{}";
+
+    void importData(String json) {
+        data = json;
+    }
+
+    /** The user's data as a JSON object ("{}" before a sign-in). */
+    public String exportData() {
+        return data;
+    }
+}

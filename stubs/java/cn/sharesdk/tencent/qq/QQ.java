@@ -1,0 +1,10 @@
+// Stand-in for the social sign-in service SDK (not rebuilt): the name of the QQ platform.
+package cn.sharesdk.tencent.qq;
+
+public final class QQ {
+
+    public static final String NAME = "QQ";
+
+    private QQ() {
+    }
+}

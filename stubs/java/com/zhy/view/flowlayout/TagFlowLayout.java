@@ -1,0 +1,77 @@
+// Replacement of the flow-layout library for this project: a FlowLayout of selectable tags.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Shows one view per adapter item. A click toggles the tag's selection (several may be selected;
+ * the view's selected state shows it) and then tells the OnTagClickListener.
+ */
+public class TagFlowLayout extends FlowLayout {
+
+    private TagAdapter<?> adapter;
+    private OnTagClickListener onTagClickListener;
+    private final Set<Integer> selected = new TreeSet<>();
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public TagFlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(TagAdapter<?> adapter) {
+        this.adapter = adapter;
+        adapter.onChanged = this::build;
+        build();
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
+    }
+
+    /** Positions of the selected tags, in order. */
+    public Set<Integer> getSelectedList() {
+        return new TreeSet<>(selected);
+    }
+
+    private void build() {
+        removeAllViews();
+        selected.clear();
+        int count = adapter.getCount();
+        for (Integer position : adapter.getPreCheckedList()) {
+            if (position >= 0 && position < count) {
+                selected.add(position);
+            }
+        }
+        for (int i = 0; i < count; i++) {
+            View view = tagView(adapter, i);
+            final int position = i;
+            view.setSelected(selected.contains(i));
+            view.setOnClickListener(v -> {
+                if (!selected.remove(position)) {
+                    selected.add(position);
+                }
+                v.setSelected(selected.contains(position));
+                if (onTagClickListener != null) {
+                    onTagClickListener.onTagClick(v, position, this);
+                }
+            });
+            addView(view);
+        }
+    }
+
+    private <T> View tagView(TagAdapter<T> adapter, int position) {
+        return adapter.getView(this, position, adapter.getItem(position));
+    }
+}
