@@ -44,12 +44,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view, or hides it keeping its space. */
-    public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
     public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
@@ -70,7 +64,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 adapter.getOnItemChildClickListener()
-                        .onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
+                        .onItemChildClick(adapter, v, position);
             });
         }
         return this;

@@ -11,7 +11,4 @@ public interface IPagerNavigator {
     void onPageSelected(int position);
 
     void onPageScrollStateChanged(int state);
-
-    /** Rebuilds the views from the adapter. */
-    void notifyDataSetChanged();
 }

@@ -39,15 +39,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.setObserver(null);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.setObserver(this::notifyDataSetChanged);
-        }
         if (titleContainer != null) {
-            notifyDataSetChanged();
+            build();
         }
     }
 
@@ -58,11 +52,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onAttachToMagicIndicator() {
-        notifyDataSetChanged();
+        build();
     }
 
-    @Override
-    public void notifyDataSetChanged() {
+    private void build() {
         removeAllViews();
         titles.clear();
         Context context = getContext();
