@@ -1,16 +1,11 @@
 // Stand-in for the social sign-in service SDK (not rebuilt): records the user's privacy-policy answer.
 package com.mob;
 
-import android.content.Context;
-
 public final class MobSDK {
 
     private static Boolean policyGranted;
 
     private MobSDK() {
-    }
-
-    public static void init(Context context) {
     }
 
     public static void submitPolicyGrantResult(MobCustomController customController, boolean granted) {

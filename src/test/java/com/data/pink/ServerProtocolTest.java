@@ -67,6 +67,7 @@ public class ServerProtocolTest extends AppTest {
     @Test
     public void sessionCookieGatesShopperActions() {
         assertRefused("请先登录", action("getuserorders", "status", ""));
+        assertEquals(100, action("getinfo").get("error").getAsInt());
         signIn();
         PersistentCookieStore store = new PersistentCookieStore(RuntimeEnvironment.getApplication());
         assertEquals("PINKSESSION", store.get(HttpUrl.get(Constants.BASE_URL)).get(0).name());
