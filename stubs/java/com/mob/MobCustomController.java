@@ -1,38 +1,21 @@
 // Stand-in for the social sign-in service SDK (not rebuilt): the app's choice of which device data the SDK may read.
 package com.mob;
 
-/** Every piece of data is allowed by default; the app overrides what it withholds. */
 public abstract class MobCustomController {
 
-    public boolean isLocationDataEnable() {
-        return true;
-    }
+    public abstract boolean isLocationDataEnable();
 
-    public boolean isAppListDataEnable() {
-        return true;
-    }
+    public abstract boolean isAppListDataEnable();
 
-    public boolean isAndroidIdEnable() {
-        return true;
-    }
+    public abstract boolean isAndroidIdEnable();
 
-    public String getAndroidId() {
-        return null;
-    }
+    public abstract String getAndroidId();
 
-    public boolean isOaidEnable() {
-        return true;
-    }
+    public abstract boolean isOaidEnable();
 
-    public String getOaid() {
-        return null;
-    }
+    public abstract String getOaid();
 
-    public boolean isAdvertisingIdEnable() {
-        return true;
-    }
+    public abstract boolean isAdvertisingIdEnable();
 
-    public String getAdvertisingId() {
-        return null;
-    }
+    public abstract String getAdvertisingId();
 }

@@ -25,10 +25,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PlatformDb getDb() {
         return db;
     }
@@ -38,7 +34,7 @@ public class Platform {
     }
 
     public void showUser(String account) {
-        final String user = ShareSDK.signedInUser(name);
+        String user = ShareSDK.signedInUsers.get(name);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
@@ -47,7 +43,7 @@ public class Platform {
                 listener.onError(this, ACTION_USER_INFOR, new Throwable("客户端未安装"));
                 return;
             }
-            db.importData(user);
+            db.data = user;
             HashMap<String, Object> res = new Gson().fromJson(user, new TypeToken<HashMap<String, Object>>() { }.getType());
             listener.onComplete(this, ACTION_USER_INFOR, res);
         });

@@ -3,11 +3,7 @@ package cn.sharesdk.framework;
 
 public class PlatformDb {
 
-    private String data = "{}";
-
-    void importData(String json) {
-        data = json;
-    }
+    String data = "{}";
 
     /** The user's data as a JSON object ("{}" before a sign-in). */
     public String exportData() {

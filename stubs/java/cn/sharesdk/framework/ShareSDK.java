@@ -8,10 +8,7 @@ import java.util.Map;
 
 public final class ShareSDK {
 
-    private static final Map<String, String> signedInUsers = new HashMap<>();
-
-    private ShareSDK() {
-    }
+    static final Map<String, String> signedInUsers = new HashMap<>();
 
     public static Platform getPlatform(String name) {
         return new Platform(name);
@@ -32,9 +29,5 @@ public final class ShareSDK {
         } else {
             signedInUsers.put(platformName, exportDataJson);
         }
-    }
-
-    static String signedInUser(String platformName) {
-        return signedInUsers.get(platformName);
     }
 }

@@ -8,13 +8,8 @@ import com.google.gson.Gson;
 /** Logs a string as is and any other object as JSON (or its toString when that fails). */
 public final class LogUtils {
 
-    private static final String TAG = "LogUtils";
-
-    private LogUtils() {
-    }
-
     public static void e(Object object) {
-        Log.e(TAG, text(object));
+        Log.e("LogUtils", text(object));
     }
 
     private static String text(Object object) {

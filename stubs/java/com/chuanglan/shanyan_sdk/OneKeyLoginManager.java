@@ -49,19 +49,16 @@ public final class OneKeyLoginManager {
                               OneKeyLoginListener loginListener) {
         openLoginAuthListener = openListener;
         oneKeyLoginListener = loginListener;
-        final String token = carrierToken;
+        String token = carrierToken;
         post(() -> {
-            if (token == null) {
-                if (openLoginAuthListener != null) {
-                    openLoginAuthListener.getOpenLoginAuthStatus(UNAVAILABLE, UNAVAILABLE_TEXT);
-                }
-                return;
-            }
             if (openLoginAuthListener != null) {
-                openLoginAuthListener.getOpenLoginAuthStatus(1000, "授权页拉起成功");
+                openLoginAuthListener.getOpenLoginAuthStatus(token == null ? UNAVAILABLE : 1000,
+                        token == null ? UNAVAILABLE_TEXT : "授权页拉起成功");
             }
-            if (oneKeyLoginListener != null) {
-                oneKeyLoginListener.getOneKeyLoginStatus(1000, tokenJson(token));
+            if (token != null && oneKeyLoginListener != null) {
+                JsonObject json = new JsonObject();
+                json.addProperty("token", token);
+                oneKeyLoginListener.getOneKeyLoginStatus(1000, json.toString());
             }
         });
     }
@@ -82,11 +79,5 @@ public final class OneKeyLoginManager {
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    private static String tokenJson(String token) {
-        JsonObject json = new JsonObject();
-        json.addProperty("token", token);
-        return json.toString();
     }
 }

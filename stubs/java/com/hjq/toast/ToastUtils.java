@@ -11,9 +11,6 @@ public final class ToastUtils {
 
     private static Application sApplication;
 
-    private ToastUtils() {
-    }
-
     public static void init(Application application) {
         sApplication = application;
     }
@@ -23,7 +20,7 @@ public final class ToastUtils {
         if (sApplication == null) {
             throw new IllegalStateException("ToastUtils has not been initialised");
         }
-        final Application application = sApplication;
+        Application application = sApplication;
         Runnable show = () -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();

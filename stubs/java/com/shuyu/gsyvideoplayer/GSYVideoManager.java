@@ -9,10 +9,7 @@ public final class GSYVideoManager {
 
     private static WeakReference<StandardGSYVideoPlayer> current = new WeakReference<>(null);
 
-    private GSYVideoManager() {
-    }
-
-    /** Called by a player that starts playing; one plays at a time, so the previous one stops. */
+    /** The player that starts playing (null: none); one plays at a time, so the previous one stops. */
     public static void playing(StandardGSYVideoPlayer player) {
         StandardGSYVideoPlayer previous = current.get();
         if (previous != null && previous != player) {
@@ -22,10 +19,6 @@ public final class GSYVideoManager {
     }
 
     public static void releaseAllVideos() {
-        StandardGSYVideoPlayer player = current.get();
-        if (player != null) {
-            player.release();
-        }
-        current = new WeakReference<>(null);
+        playing(null);
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Creates one view per adapter item and shows them in turn, one every three seconds while on screen. */
 public class XMarqueeView extends FrameLayout {
 
     private static final int INTERVAL_MS = 3000;
@@ -17,16 +16,11 @@ public class XMarqueeView extends FrameLayout {
         schedule();
     };
 
-    public XMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public XMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(XMarqueeViewAdapter<?> adapter) {
-        removeCallbacks(flip);
         removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             View view = adapter.onCreateView(this);
@@ -38,12 +32,8 @@ public class XMarqueeView extends FrameLayout {
     }
 
     private void show(int index) {
-        int count = getChildCount();
-        if (count == 0) {
-            return;
-        }
-        current = index % count;
-        for (int i = 0; i < count; i++) {
+        current = getChildCount() == 0 ? 0 : index % getChildCount();
+        for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == current ? VISIBLE : INVISIBLE);
         }
     }

@@ -7,9 +7,6 @@ import android.content.pm.PackageManager;
 
 public final class AnalyticsConfig {
 
-    private AnalyticsConfig() {
-    }
-
     /** The application meta-data "UMENG_CHANNEL", or "" when absent. */
     public static String getChannel(Context context) {
         try {

@@ -30,10 +30,6 @@ public class Banner extends FrameLayout {
         schedule();
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -60,27 +56,21 @@ public class Banner extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     public Banner start() {
-        removeCallbacks(turn);
         removeAllViews();
         Context context = getContext();
         for (int i = 0; i < images.size(); i++) {
-            View view = imageLoader == null ? null : imageLoader.createImageView(context);
-            if (view == null) {
-                view = new ImageView(context);
-            }
+            View view = imageLoader.createImageView(context);
             if (view instanceof ImageView) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            if (imageLoader != null) {
-                imageLoader.displayImage(context, images.get(i), view);
-            }
-            final int position = i;
+            imageLoader.displayImage(context, images.get(i), view);
+            int position = i;
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.OnBannerClick(position);
                 }
             });
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(view);
         }
         show(0);
         schedule();
@@ -88,12 +78,8 @@ public class Banner extends FrameLayout {
     }
 
     private void show(int index) {
-        int count = getChildCount();
-        if (count == 0) {
-            return;
-        }
-        current = index % count;
-        for (int i = 0; i < count; i++) {
+        current = getChildCount() == 0 ? 0 : index % getChildCount();
+        for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == current ? VISIBLE : INVISIBLE);
         }
     }

@@ -3,9 +3,6 @@ package com.chuanglan.shanyan_sdk.tool;
 
 public class ShanYanUIConfig {
 
-    private ShanYanUIConfig() {
-    }
-
     public static class Builder {
         public ShanYanUIConfig build() {
             return new ShanYanUIConfig();

@@ -11,9 +11,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Six single-digit boxes. A digit moves the focus to the next box, delete in an empty box goes
  * back, several digits typed or pasted into one box spread over the following boxes. When every
@@ -23,7 +20,7 @@ public class VerifyEditText extends LinearLayout {
 
     private static final int COUNT = 6;
 
-    private final List<EditText> boxes = new ArrayList<>();
+    private final EditText[] boxes = new EditText[COUNT];
     private inputCompleteListener listener;
     private boolean filling;
 
@@ -37,8 +34,8 @@ public class VerifyEditText extends LinearLayout {
         setGravity(Gravity.CENTER);
         int margin = (int) (4 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < COUNT; i++) {
-            final int index = i;
-            final EditText box = new EditText(context);
+            int index = i;
+            EditText box = new EditText(context);
             box.setGravity(Gravity.CENTER);
             box.setInputType(InputType.TYPE_CLASS_NUMBER);
             box.setTextSize(20);
@@ -59,7 +56,7 @@ public class VerifyEditText extends LinearLayout {
             box.setOnKeyListener((v, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
                         && box.length() == 0 && index > 0) {
-                    EditText previous = boxes.get(index - 1);
+                    EditText previous = boxes[index - 1];
                     previous.setText("");
                     previous.requestFocus();
                     return true;
@@ -69,7 +66,7 @@ public class VerifyEditText extends LinearLayout {
             LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
             lp.setMargins(margin, 0, margin, 0);
             addView(box, lp);
-            boxes.add(box);
+            boxes[i] = box;
         }
     }
 
@@ -81,12 +78,12 @@ public class VerifyEditText extends LinearLayout {
         if (filling) {
             return;
         }
-        String text = boxes.get(index).getText().toString();
+        String text = boxes[index].getText().toString();
         if (text.length() > 1) {
             filling = true;
             int last = Math.min(COUNT, index + text.length()) - 1;
             for (int i = index; i <= last; i++) {
-                boxes.get(i).setText(String.valueOf(text.charAt(i - index)));
+                boxes[i].setText(String.valueOf(text.charAt(i - index)));
             }
             filling = false;
             focus(Math.min(last + 1, COUNT - 1));
@@ -106,7 +103,7 @@ public class VerifyEditText extends LinearLayout {
     }
 
     private void focus(int index) {
-        EditText box = boxes.get(index);
+        EditText box = boxes[index];
         box.requestFocus();
         box.setSelection(box.length());
     }

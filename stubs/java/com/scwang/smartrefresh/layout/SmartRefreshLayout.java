@@ -10,8 +10,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -24,15 +22,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private RefreshHeader mHeader;
     private OnRefreshListener mListener;
-    private boolean mRefreshing;
-    private boolean mDragging;
+    private boolean mRefreshing, mDragging;
     private float mDownY;
     private int mOffset;
     private final int mTouchSlop;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (mHeader != null) {
             removeView(mHeader.getView());
         }
@@ -64,9 +57,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         mRefreshing = true;
         moveTo(headerHeight());
-        if (mHeader != null) {
-            mHeader.onStateChanged(RefreshHeader.STATE_REFRESHING);
-        }
+        state(RefreshHeader.STATE_REFRESHING);
         if (mListener != null) {
             mListener.onRefresh(this);
         }
@@ -77,30 +68,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishRefresh() {
         mRefreshing = false;
         moveTo(0);
-        if (mHeader != null) {
-            mHeader.onStateChanged(RefreshHeader.STATE_PULL);
-        }
+        state(RefreshHeader.STATE_PULL);
         return this;
     }
 
-    @Override
-    public boolean isRefreshing() {
-        return mRefreshing;
+    private View header() {
+        return mHeader == null ? null : mHeader.getView();
+    }
+
+    private void state(int state) {
+        if (mHeader != null) {
+            mHeader.onStateChanged(state);
+        }
     }
 
     private int headerHeight() {
-        View header = mHeader == null ? null : mHeader.getView();
-        int height = header == null ? 0 : header.getHeight();
+        int height = header() == null ? 0 : header().getHeight();
         return height > 0 ? height : (int) (60 * getResources().getDisplayMetrics().density);
     }
 
     /** Shifts the content down by offset pixels, with the header sliding in above it. */
     private void moveTo(int offset) {
         mOffset = offset;
-        View header = mHeader == null ? null : mHeader.getView();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child == header) {
+            if (child == header()) {
                 child.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
                 child.setTranslationY(offset - child.getHeight());
             } else {
@@ -115,28 +107,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         moveTo(mOffset);
     }
 
+    /** Whether a visible view in this one, the header aside, can still scroll up. */
     private boolean canScrollUp(View view) {
-        if (view.getVisibility() != VISIBLE) {
+        if (view.getVisibility() != VISIBLE || view == header()) {
             return false;
         }
         if (view.canScrollVertically(-1)) {
             return true;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScrollUp(group.getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private boolean contentCanScrollUp() {
-        View header = mHeader == null ? null : mHeader.getView();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != header && canScrollUp(getChildAt(i))) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (canScrollUp(((ViewGroup) view).getChildAt(i))) {
                 return true;
             }
         }
@@ -148,18 +128,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mRefreshing) {
             return false;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = event.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging && event.getY() - mDownY > mTouchSlop && !contentCanScrollUp()) {
-                    mDragging = true;
-                }
-                break;
-            default:
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = event.getY();
+            mDragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getY() - mDownY > mTouchSlop
+                && !canScrollUp(this)) {
+            mDragging = true;
         }
         return mDragging;
     }
@@ -173,20 +147,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = event.getY();
-                return true;
+                break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - mDownY;
-                if (!mDragging && dy > mTouchSlop) {
-                    mDragging = true;
-                }
+                mDragging |= dy > mTouchSlop;
                 if (mDragging) {
                     moveTo(Math.max(0, (int) (dy / 2)));
-                    if (mHeader != null) {
-                        mHeader.onStateChanged(mOffset >= headerHeight()
-                                ? RefreshHeader.STATE_RELEASE : RefreshHeader.STATE_PULL);
-                    }
+                    state(mOffset >= headerHeight() ? RefreshHeader.STATE_RELEASE : RefreshHeader.STATE_PULL);
                 }
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging) {
@@ -197,9 +166,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                         moveTo(0);
                     }
                 }
-                return true;
-            default:
-                return true;
+                break;
         }
+        return true;
     }
 }

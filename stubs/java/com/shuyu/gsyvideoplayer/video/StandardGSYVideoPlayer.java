@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-/** An empty frame standing where the video would play. */
 public class StandardGSYVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
-/** A bottom dialog with a three-level region picker built from a getregions reply. */
 public class BottomDialog extends Dialog {
 
     private final AddressSelector selector;
@@ -20,11 +19,8 @@ public class BottomDialog extends Dialog {
         selector = new AddressSelector(context, bean);
         selector.setOnDialogCloseListener(this::dismiss);
         setContentView(selector);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setOnAddressSelectedListener(OnAddressSelectedListener listener) {

@@ -7,80 +7,47 @@ import java.util.List;
 public class LocaBean {
 
     private int error;
-    private String message;
     private DataBean data;
 
     public int getError() {
         return error;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public DataBean getData() {
         return data;
     }
 
-    public static class DataBean {
+    /** A region and its subregions of type C (none for a district). */
+    public static class Region<C> {
 
-        private List<RegionsBeanXX> regions;
+        private String region_id;
+        private String region_name;
+        private List<C> regions;
 
-        public List<RegionsBeanXX> getRegions() {
-            return regions;
+        public String getRegion_id() {
+            return region_id;
         }
 
+        public String getRegion_name() {
+            return region_name;
+        }
+
+        public List<C> getRegions() {
+            return regions;
+        }
+    }
+
+    /** The root: its regions are the provinces. */
+    public static class DataBean extends Region<DataBean.RegionsBeanXX> {
+
         /** A province. */
-        public static class RegionsBeanXX {
-
-            private String region_id;
-            private String region_name;
-            private List<RegionsBeanX> regions;
-
-            public String getRegion_id() {
-                return region_id;
-            }
-
-            public String getRegion_name() {
-                return region_name;
-            }
-
-            public List<RegionsBeanX> getRegions() {
-                return regions;
-            }
+        public static class RegionsBeanXX extends Region<RegionsBeanXX.RegionsBeanX> {
 
             /** A city. */
-            public static class RegionsBeanX {
-
-                private String region_id;
-                private String region_name;
-                private List<RegionsBean> regions;
-
-                public String getRegion_id() {
-                    return region_id;
-                }
-
-                public String getRegion_name() {
-                    return region_name;
-                }
-
-                public List<RegionsBean> getRegions() {
-                    return regions;
-                }
+            public static class RegionsBeanX extends Region<RegionsBeanX.RegionsBean> {
 
                 /** A district. */
-                public static class RegionsBean {
-
-                    private String region_id;
-                    private String region_name;
-
-                    public String getRegion_id() {
-                        return region_id;
-                    }
-
-                    public String getRegion_name() {
-                        return region_name;
-                    }
+                public static class RegionsBean extends Region<Object> {
                 }
             }
         }

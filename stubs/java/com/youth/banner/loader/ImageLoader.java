@@ -4,7 +4,6 @@ package com.youth.banner.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** Subclasses load the picture at path into the ImageView in displayImage. */
 public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
 
     @Override

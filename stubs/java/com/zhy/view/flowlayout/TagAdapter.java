@@ -7,11 +7,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Tags of a TagFlowLayout and the positions selected at the start. */
 public abstract class TagAdapter<T> {
 
     private final List<T> datas;
-    private final Set<Integer> checked = new HashSet<>();
+    final Set<Integer> checked = new HashSet<>();
     /** Set by the TagFlowLayout showing this adapter: rebuilds it. */
     Runnable onChanged;
 
@@ -30,24 +29,12 @@ public abstract class TagAdapter<T> {
     public abstract View getView(FlowLayout parent, int position, T t);
 
     public void setSelectedList(int... positions) {
-        Set<Integer> set = new HashSet<>();
-        for (int position : positions) {
-            set.add(position);
-        }
-        setSelectedList(set);
-    }
-
-    public void setSelectedList(Set<Integer> set) {
         checked.clear();
-        if (set != null) {
-            checked.addAll(set);
+        for (int position : positions) {
+            checked.add(position);
         }
         if (onChanged != null) {
             onChanged.run();
         }
-    }
-
-    Set<Integer> getPreCheckedList() {
-        return checked;
     }
 }

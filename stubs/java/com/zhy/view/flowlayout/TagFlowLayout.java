@@ -22,10 +22,6 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -40,7 +36,6 @@ public class TagFlowLayout extends FlowLayout {
         onTagClickListener = listener;
     }
 
-    /** Positions of the selected tags, in order. */
     public Set<Integer> getSelectedList() {
         return new TreeSet<>(selected);
     }
@@ -49,14 +44,11 @@ public class TagFlowLayout extends FlowLayout {
         removeAllViews();
         selected.clear();
         int count = adapter.getCount();
-        for (Integer position : adapter.getPreCheckedList()) {
-            if (position >= 0 && position < count) {
-                selected.add(position);
-            }
-        }
+        selected.addAll(adapter.checked);
+        selected.removeIf(position -> position < 0 || position >= count);
         for (int i = 0; i < count; i++) {
             View view = tagView(adapter, i);
-            final int position = i;
+            int position = i;
             view.setSelected(selected.contains(i));
             view.setOnClickListener(v -> {
                 if (!selected.remove(position)) {

@@ -4,19 +4,13 @@ package com.chad.library.adapter.base;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
-import androidx.annotation.LayoutRes;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-/** Each item's {@link MultiItemEntity#getItemType()} selects the layout registered with addItemType. */
+/** Each item's {@link MultiItemEntity#getItemType()} picks the layout given to addItemType (none: inflating fails). */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
         extends BaseQuickAdapter<T, K> {
-
-    /** Layout id used for a type with no registered layout; inflating it fails. */
-    public static final int TYPE_NOT_FOUND = -404;
-    private static final int DEFAULT_VIEW_TYPE = -0xff;
 
     private final SparseIntArray layouts = new SparseIntArray();
 
@@ -24,18 +18,17 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         super(data);
     }
 
-    protected void addItemType(int type, @LayoutRes int layoutResId) {
+    protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);
     }
 
     @Override
     protected int getDefItemViewType(int position) {
-        T item = mData.get(position);
-        return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
+        return mData.get(position).getItemType();
     }
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType, TYPE_NOT_FOUND));
+        return createBaseViewHolder(parent, layouts.get(viewType));
     }
 }

@@ -6,14 +6,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.LayoutRes;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,12 +23,12 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    public static final int LOADING_VIEW = 0x222;
+    public static final int FOOTER_VIEW = 0x333;
+    public static final int EMPTY_VIEW = 0x555;
 
     protected Context mContext;
-    protected List<T> mData;
+    protected List<T> mData = new ArrayList<>();
     private final int mLayoutResId;
 
     private LinearLayout mFooterLayout;
@@ -40,30 +36,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
+    OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    /** Load more switched on (by setOnLoadMoreListener / setEnableLoadMore). */
-    private boolean mLoadMoreEnable;
-    /** More pages may follow; false after loadMoreEnd. */
-    private boolean mNextLoadEnable;
-    /** A request is out and not yet answered by loadMoreComplete / loadMoreEnd. */
-    private boolean mLoading;
-    private boolean mLoadEndGone;
+    /** Load more: switched on; more pages may follow (till loadMoreEnd); a request is out (till loadMoreComplete / End). */
+    private boolean mLoadMoreEnable, mNextLoadEnable, mLoading;
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
-        mData = data == null ? new ArrayList<>() : data;
+    public BaseQuickAdapter(int layoutResId) {
         mLayoutResId = layoutResId;
     }
 
-    public BaseQuickAdapter(@Nullable List<T> data) {
-        this(0, data);
+    public BaseQuickAdapter(List<T> data) {
+        this(0);
+        if (data != null) {
+            mData = data;
+        }
     }
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
-    }
-
-    /** Binds one data item to its holder. */
     protected abstract void convert(K helper, T item);
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
@@ -72,17 +60,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    public void setNewData(@Nullable List<T> data) {
+    public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         if (mLoadMoreListener != null) {
-            mNextLoadEnable = true;
-            mLoadMoreEnable = true;
-            mLoading = false;
+            rearm();
         }
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         if (mData.size() == newData.size()) {
             notifyDataSetChanged();
@@ -91,34 +77,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    @NonNull
     public List<T> getData() {
         return mData;
     }
 
-    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
-    }
-
-    // ---- load more ----
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
-        mLoadMoreEnable = true;
-        mNextLoadEnable = true;
-        mLoading = false;
+        rearm();
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
         }
         notifyDataSetChanged();
+    }
+
+    private void rearm() {
+        mLoadMoreEnable = true;
+        mNextLoadEnable = true;
+        mLoading = false;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -139,7 +122,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** No more pages: the load-more item goes (gone) or says so. */
+    /** No more pages: the load-more item goes (the app always ends with gone = true). */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -147,19 +130,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int position = getLoadMoreViewPosition();
         mLoading = false;
         mNextLoadEnable = false;
-        mLoadEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(position);
-        } else {
-            notifyItemChanged(position);
-        }
+        notifyItemRemoved(position);
     }
 
     private int getLoadMoreViewCount() {
-        if (mLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
-            return 0;
-        }
-        return !mNextLoadEnable && mLoadEndGone ? 0 : 1;
+        return mLoadMoreListener != null && mLoadMoreEnable && mNextLoadEnable && !mData.isEmpty() ? 1 : 0;
     }
 
     private int getLoadMoreViewPosition() {
@@ -167,19 +142,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || !mNextLoadEnable || mLoading) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || mLoading) {
             return;
         }
         mLoading = true;
-        final RequestLoadMoreListener listener = mLoadMoreListener;
-        if (mRecyclerView != null) {
-            mRecyclerView.post(listener::onLoadMoreRequested);
-        } else {
-            listener.onLoadMoreRequested();
-        }
+        mRecyclerView.post(mLoadMoreListener::onLoadMoreRequested);
     }
-
-    // ---- footer, empty view ----
 
     public int addFooterView(View footer) {
         if (mFooterLayout == null) {
@@ -195,7 +163,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
-    /** Shown instead of everything else while there is no data. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -211,14 +178,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+        return mFooterLayout == null ? 0 : 1;
     }
 
     private int getEmptyViewCount() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
+        return mEmptyLayout != null && mData.isEmpty() ? 1 : 0;
     }
-
-    // ---- RecyclerView.Adapter ----
 
     @Override
     public int getItemCount() {
@@ -239,14 +204,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
-    /** View type of the data item at this data position. */
     protected int getDefItemViewType(int position) {
         return 0;
     }
 
-    @NonNull
     @Override
-    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         K holder;
         switch (viewType) {
@@ -259,13 +222,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case LOADING_VIEW:
                 TextView loading = new TextView(mContext);
                 loading.setGravity(Gravity.CENTER);
+                loading.setText("正在加载...");
                 loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) (40 * mContext.getResources().getDisplayMetrics().density)));
                 holder = createBaseViewHolder(loading);
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
-                final K itemHolder = holder;
+                K itemHolder = holder;
                 holder.itemView.setOnClickListener(v -> {
                     int position = itemHolder.getAdapterPosition();
                     if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -281,7 +245,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(parent, mLayoutResId);
     }
 
-    protected K createBaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
@@ -291,42 +255,36 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static View detach(View view) {
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull K holder, int position) {
+    public void onBindViewHolder(K holder, int position) {
         autoLoadMore(position);
-        switch (holder.getItemViewType()) {
-            case FOOTER_VIEW:
-            case EMPTY_VIEW:
-                break;
-            case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多数据了");
-                break;
-            default:
-                convert(holder, mData.get(position));
+        if (!fixed(holder.getItemViewType())) {
+            convert(holder, mData.get(position));
         }
     }
 
-    /** In a grid, footer, empty and load-more rows take the whole width. */
+    /** Footer, empty and load-more rows: no data item; in a grid they take the whole width. */
+    private static boolean fixed(int type) {
+        return type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+    }
+
     @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    boolean fixed = type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
-                    return fixed ? grid.getSpanCount() : old.getSpanSize(position);
+                    return fixed(getItemViewType(position)) ? grid.getSpanCount() : old.getSpanSize(position);
                 }
             });
         }

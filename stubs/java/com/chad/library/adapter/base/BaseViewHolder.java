@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Holds one item view; caches child views by id and wires child clicks to its adapter. */
@@ -23,7 +22,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V getView(@IdRes int viewId) {
+    public <V extends View> V getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -32,25 +31,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
     /** Shows the view, or hides it without keeping its space. */
-    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
 
     /** Clicks on these child views go to the adapter's OnItemChildClickListener with the data position. */
-    public BaseViewHolder addOnClickListener(@IdRes final int... viewIds) {
+    public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int id : viewIds) {
             View view = getView(id);
             if (view == null) {
@@ -59,12 +58,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             view.setClickable(true);
             view.setOnClickListener(v -> {
                 int position = getAdapterPosition();
-                if (adapter == null || adapter.getOnItemChildClickListener() == null
-                        || position == RecyclerView.NO_POSITION) {
-                    return;
+                if (adapter != null && adapter.mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+                    adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, position);
                 }
-                adapter.getOnItemChildClickListener()
-                        .onItemChildClick(adapter, v, position);
             });
         }
         return this;

@@ -1,10 +1,8 @@
 // Replacement of the pull-to-refresh library (SmartRefreshLayout 1.x API) for this project: the refresh callback.
 package com.scwang.smartrefresh.layout.listener;
 
-import androidx.annotation.NonNull;
-
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
-    void onRefresh(@NonNull RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

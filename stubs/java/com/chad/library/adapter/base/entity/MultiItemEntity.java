@@ -1,7 +1,6 @@
 // Replacement of the quick-adapter library (2.x API) for this project: an item that names its own view type.
 package com.chad.library.adapter.base.entity;
 
-/** An item of a BaseMultiItemQuickAdapter; its type picks the layout. */
 public interface MultiItemEntity {
     int getItemType();
 }

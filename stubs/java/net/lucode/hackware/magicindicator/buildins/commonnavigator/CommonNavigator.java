@@ -29,7 +29,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
     private HorizontalScrollView scrollView;
-    private LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private final List<View> titles = new ArrayList<>();
     private int selected;
@@ -38,11 +37,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
+    /** Set before the navigator goes on its MagicIndicator, which builds the views. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
-        if (titleContainer != null) {
-            build();
-        }
     }
 
     /** True: the titles share the width equally; false: they keep their width and scroll. */
@@ -52,26 +49,20 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onAttachToMagicIndicator() {
-        build();
-    }
-
-    private void build() {
         removeAllViews();
         titles.clear();
         Context context = getContext();
         FrameLayout frame = new FrameLayout(context);
-        titleContainer = new LinearLayout(context);
-        int count = adapter == null ? 0 : adapter.getCount();
+        LinearLayout titleContainer = new LinearLayout(context);
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            IPagerTitleView title = adapter.getTitleView(context, i);
-            if (title instanceof View) {
-                titles.add((View) title);
-                titleContainer.addView((View) title, adjustMode
-                        ? new LinearLayout.LayoutParams(0, MATCH, 1) : new LinearLayout.LayoutParams(WRAP, MATCH));
-            }
+            View title = (View) adapter.getTitleView(context, i);
+            titles.add(title);
+            titleContainer.addView(title, adjustMode
+                    ? new LinearLayout.LayoutParams(0, MATCH, 1) : new LinearLayout.LayoutParams(WRAP, MATCH));
         }
         frame.addView(titleContainer, new LayoutParams(MATCH, MATCH));
-        indicator = adapter == null ? null : adapter.getIndicator(context);
+        indicator = adapter.getIndicator(context);
         if (indicator instanceof View) {
             frame.addView((View) indicator, new LayoutParams(MATCH, MATCH));
         }
@@ -114,16 +105,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             indicator.onPageSelected(position);
         }
         if (scrollView != null && position >= 0 && position < titles.size()) {
-            final View title = titles.get(position);
+            View title = titles.get(position);
             scrollView.post(() -> scrollView.smoothScrollTo(
                     title.getLeft() + title.getWidth() / 2 - scrollView.getWidth() / 2, 0));
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (indicator != null) {
-            indicator.onPageScrollStateChanged(state);
         }
     }
 }

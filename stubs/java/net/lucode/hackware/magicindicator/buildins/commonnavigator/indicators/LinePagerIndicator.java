@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -14,20 +13,17 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Draws a line at the bottom: as wide as the title (MODE_MATCH_EDGE), as its text area
- * (MODE_WRAP_CONTENT) or {@link #setLineWidth} centred under it (MODE_EXACTLY). Colours cycle by page.
+ * Draws a line at the bottom: as wide as the title, or {@link #setLineWidth} centred under it
+ * (MODE_EXACTLY). Colours cycle by page.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF line = new RectF();
     private List<View> titles = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
-    private int mode = MODE_MATCH_EDGE;
+    private int mode;
     private float lineWidth;
     private final float lineHeight;
     private int position;
@@ -36,7 +32,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public LinePagerIndicator(Context context) {
         super(context);
         lineHeight = 3 * getResources().getDisplayMetrics().density;
-        paint.setStyle(Paint.Style.FILL);
     }
 
     public void setMode(int mode) {
@@ -69,13 +64,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     public void onPageSelected(int position) {
-        this.position = position;
-        this.positionOffset = 0;
-        invalidate();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
+        onPageScrolled(position, 0, 0);
     }
 
     @Override
@@ -85,32 +74,17 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         View current = titles.get(Math.min(Math.max(position, 0), titles.size() - 1));
         View next = titles.get(Math.min(Math.max(position + 1, 0), titles.size() - 1));
-        float left = left(current) + (left(next) - left(current)) * positionOffset;
-        float right = right(current) + (right(next) - right(current)) * positionOffset;
+        float left = edge(current, -1) + (edge(next, -1) - edge(current, -1)) * positionOffset;
+        float right = edge(current, 1) + (edge(next, 1) - edge(current, 1)) * positionOffset;
         paint.setColor(colors.isEmpty() ? 0xFFFFFFFF : colors.get(Math.max(position, 0) % colors.size()));
-        line.set(left, getHeight() - lineHeight, right, getHeight());
-        canvas.drawRect(line, paint);
+        canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), paint);
     }
 
-    private float left(View title) {
-        switch (mode) {
-            case MODE_EXACTLY:
-                return title.getLeft() + (title.getWidth() - lineWidth) / 2;
-            case MODE_WRAP_CONTENT:
-                return title.getLeft() + title.getPaddingLeft();
-            default:
-                return title.getLeft();
+    /** The left (side -1) or right (side 1) end of the line under this title. */
+    private float edge(View title, int side) {
+        if (mode == MODE_EXACTLY) {
+            return title.getLeft() + (title.getWidth() + side * lineWidth) / 2;
         }
-    }
-
-    private float right(View title) {
-        switch (mode) {
-            case MODE_EXACTLY:
-                return title.getLeft() + (title.getWidth() + lineWidth) / 2;
-            case MODE_WRAP_CONTENT:
-                return title.getRight() - title.getPaddingRight();
-            default:
-                return title.getRight();
-        }
+        return side < 0 ? title.getLeft() : title.getRight();
     }
 }

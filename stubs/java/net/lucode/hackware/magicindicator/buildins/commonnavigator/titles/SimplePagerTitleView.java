@@ -14,7 +14,7 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     protected int mNormalColor;
 
     public SimplePagerTitleView(Context context) {
-        super(context, null);
+        super(context);
         setGravity(Gravity.CENTER);
         int padding = (int) (10 * getResources().getDisplayMetrics().density + 0.5f);
         setPadding(padding, 0, padding, 0);
