@@ -11,9 +11,4 @@ public final class MobSDK {
     public static void submitPolicyGrantResult(MobCustomController customController, boolean granted) {
         policyGranted = granted;
     }
-
-    /** null until the app has submitted the user's answer. */
-    public static Boolean getPolicyGrantResult() {
-        return policyGranted;
-    }
 }
