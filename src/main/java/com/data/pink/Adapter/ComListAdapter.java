@@ -14,7 +14,7 @@ import com.data.pink.utils.GlideUtils;
 public class ComListAdapter extends BaseQuickAdapter<OrderListBean.DataBean.OrderGoodsBean, BaseViewHolder> {
 
     public ComListAdapter() {
-        super(R.layout.adapter_comlistadapter);
+        super(R.layout.adapter_ordergoodsadapter);
     }
 
     @Override
