@@ -27,7 +27,7 @@ if [ ! -f $T/aar/x/.done ]; then
   touch $T/aar/x/.done
 fi
 
-res=(-S src/main/res); pkgs=()
+res=(-S src/main/res -S stubs/res); pkgs=(com.zhy.view.flowlayout)
 for aar in $T/aar/main/*.aar; do
   d=$T/aar/x/$(basename "$aar" .aar)
   [ -d "$d/res" ] && res+=(-S "$d/res")

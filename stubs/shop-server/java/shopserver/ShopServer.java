@@ -186,9 +186,9 @@ final class Store {
     private static final Set<String> ENCODED = Set.of("keyword", "loginname", "consignee", "address",
             "comment", "commentlabels", "commentlabel", "appname");
     private static final Set<String> NEED_USER = Set.of("getinfo", "updateinfo", "getconsignees",
-            "saveconsignee", "dropconsignee", "getfaviouritegoods", "unsetfaviouritegoods", "obtainbonus",
+            "saveconsignee", "dropconsignee", "getfaviouritegoods", "setfaviouritegoods", "unsetfaviouritegoods", "obtainbonus",
             "getuserbonus", "getuserorders", "getorderinfo", "cancelorder", "affirmorder", "deleteorder",
-            "getlogisticsinfo", "commentordergoods", "getcart", "dropcart", "createorder", "payorder", "bindmobile");
+            "getlogisticsinfo", "commentordergoods", "getcart", "addcart", "dropcart", "createorder", "payorder", "bindmobile");
 
     final Map<String, JsonObject> goods = new LinkedHashMap<>();
     final List<JsonObject> comments, users, orders, bonusTypes;
@@ -411,6 +411,7 @@ final class Store {
                 case "saveconsignee" -> saveAddress();
                 case "dropconsignee" -> dropAddress();
                 case "getfaviouritegoods" -> ok("", favourites());
+                case "setfaviouritegoods" -> setFavourite();
                 case "unsetfaviouritegoods" -> unsetFavourite();
                 case "getbonuslist" -> ok("", bonusList(false));
                 case "getuserbonus" -> ok("", bonusList(true));
@@ -421,6 +422,7 @@ final class Store {
                 case "getlogisticsinfo" -> logistics();
                 case "commentordergoods" -> comment();
                 case "getcart" -> ok("", cart());
+                case "addcart" -> addCart();
                 case "dropcart" -> dropCart();
                 case "createorder" -> createOrder();
                 case "payorder" -> pay();
@@ -463,7 +465,7 @@ final class Store {
         Comparator<JsonObject> c = t == 1 || t == 2 ? Comparator.comparingDouble(g -> d(g, "shop_price", 0))
                 : t == 3 || t == 4 ? Comparator.comparingInt(g -> n(g, "sales_volume", 0))
                 : t == 5 ? Comparator.comparing(g -> s(g, "add_time")) : (a, b) -> 0;
-        list.sort((t == 2 || t == 4 || t == 5 ? c.reversed() : c).thenComparingInt(g -> n(g, "id", 0)));
+        list.sort((t == 2 || t == 3 || t == 5 ? c.reversed() : c).thenComparingInt(g -> n(g, "id", 0)));
         return page(list);
     }
 
@@ -639,6 +641,13 @@ final class Store {
         return page(list);
     }
 
+    private JsonObject setFavourite() {
+        JsonPrimitive id = new JsonPrimitive(s(goodsOf(), "id"));
+        fail(arr(user, "favourites").contains(id), "该商品已收藏");
+        arr(user, "favourites").add(id);
+        return ok("收藏成功");
+    }
+
     private JsonObject unsetFavourite() {
         fail(!arr(user, "favourites").remove(new JsonPrimitive(s(q, "goods_id"))), "该商品未收藏");
         return ok("已取消收藏");
@@ -763,6 +772,17 @@ final class Store {
                     "goods_price", s(g, "shop_price"), "goods_number", s(row, "goods_number"), "goods_thumb", s(g, "goods_thumb")));
         }
         return list;
+    }
+
+    /** One more of the goods: its row's number raised, or a new row. */
+    private JsonObject addCart() {
+        JsonObject g = goodsOf();
+        fail(n(g, "goods_number", 0) < 1, "商品已售罄");
+        JsonObject row = null;
+        for (JsonObject r : objs(user, "cart")) if (s(r, "goods_id").equals(s(g, "id"))) row = r;
+        if (row == null) arr(user, "cart").add(obj("rec_id", next("cart"), "goods_id", s(g, "id"), "goods_number", "1"));
+        else row.addProperty("goods_number", String.valueOf(n(row, "goods_number", 0) + 1));
+        return ok("已加入购物车");
     }
 
     private List<JsonObject> chosenRows() {

@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.data.pink.Activity.GoodsDetailActivity;
+import com.data.pink.Activity.GoodsListActivity;
+import com.data.pink.Activity.SearchActivity;
 import com.data.pink.base64.DesUtil;
 import com.data.pink.okhttp.CallBackUtil;
 import com.data.pink.okhttp.OkhttpUtil;
 import com.data.pink.utils.Constants;
 import com.data.pink.utils.SPUtils;
+import com.data.pink.utils.Tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -195,6 +201,21 @@ public abstract class AppTest {
             request.addProperty(fields[i], fields[i + 1]);
         }
         return call(request);
+    }
+
+    /** Opens the link from a screen, as a tapped block does, and starts the goods list it names. */
+    protected Activity link(String link) {
+        Tools.Open2(link, start(SearchActivity.class));
+        return start(GoodsListActivity.class, nextStarted());
+    }
+
+    /** Opens these goods of category 1's list one after another and taps the button of each one's detail screen. */
+    protected void addFromList(int button, int... positions) {
+        RecyclerView rv = link("pink://open?goodslist=1&typethree=1").findViewById(R.id.rv_List);
+        for (int position : positions) {
+            click(rv.findViewHolderForAdapterPosition(position).itemView);
+            click(start(GoodsDetailActivity.class, nextStarted()).findViewById(button));
+        }
     }
 
     /** Signs the demo shopper in with an SMS code, as the login screens do. */

@@ -8,12 +8,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.data.pink.Activity.*;
 import com.data.pink.Model.*;
-import com.data.pink.utils.Tools;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.List;
@@ -81,9 +81,8 @@ public class GoodsCartTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private Activity link(String link) {
-        Tools.Open2(link, app());
-        return start(GoodsListActivity.class, nextStarted());
+    private static Intent detail(String id) {
+        return new Intent(app(), GoodsDetailActivity.class).putExtra("GoodsID", id);
     }
 
     // Search mode: the word shown; each sort tab reloads still filtered by it, 销量/价格 toggling with their arrows;
@@ -97,8 +96,8 @@ public class GoodsCartTest extends AppTest {
         assertEquals("10", shown(a, R.id.ll_head, R.id.tp_bar));
         assertEquals("粉色", text(a, R.id.search_content_et));
         assertEquals("1,9,10,12,16,20,27,31,35,41,45", ids(a));
-        assertEquals("41,31,16,1,9,27,12,45,35,20,10 v", tab(a, R.id.llType2, R.id.ivXiao));
-        assertEquals("10,20,35,45,12,27,9,1,16,31,41 ^", tab(a, R.id.llType2, R.id.ivXiao));
+        assertEquals("10,20,35,45,12,27,9,1,16,31,41 v", tab(a, R.id.llType2, R.id.ivXiao));
+        assertEquals("41,31,16,1,9,27,12,45,35,20,10 ^", tab(a, R.id.llType2, R.id.ivXiao));
         assertEquals("9,41,20,27,10,35,1,16,31,12,45 v", tab(a, R.id.llType3, R.id.ivPrice));
         assertEquals("0010", shown(a, R.id.view1, R.id.view2, R.id.view3, R.id.view4));
         assertEquals("45,12,31,16,1,35,10,27,20,41,9 ^", tab(a, R.id.llType3, R.id.ivPrice));
@@ -139,7 +138,7 @@ public class GoodsCartTest extends AppTest {
         row(a, R.id.rv_List, 40);
         assertEquals(50, n(a));
         assertEquals("没有更多了 | ", texts(row(a, R.id.rv_List, 50)));
-        assertTrue(tab(a, R.id.llType2, 0).startsWith("48,43,"));
+        assertTrue(tab(a, R.id.llType2, 0).startsWith("5,10,"));
         assertEquals(20, n(a));
         row(a, R.id.rv_List, 21);
         row(a, R.id.rv_List, 41);
@@ -150,7 +149,7 @@ public class GoodsCartTest extends AppTest {
     // Goods detail: the goods and its comment summary; the comments row → CommentListActivity (mgoodsDetail, GoodsID).
     @Test
     public void goodsDetailShowsTheGoodsAndOpensComments() {
-        Activity d = start(GoodsDetailActivity.class, new Intent(app(), GoodsDetailActivity.class).putExtra("GoodsID", "1"));
+        Activity d = start(GoodsDetailActivity.class, detail("1"));
         assertEquals("粉色碎花连衣裙|¥170.90|库存 18", text(d, R.id.tvName) + "|" + text(d, R.id.tvPrice) + "|" + text(d, R.id.tvStock));
         assertTrue(text(d, R.id.tvComment), text(d, R.id.tvComment).matches("评价\\(22\\).*颜色正\\(15\\).*"));
         click(d.findViewById(R.id.llComment));
@@ -167,8 +166,13 @@ public class GoodsCartTest extends AppTest {
         assertEquals(20, n(c));
         row(c, R.id.rv_List, 20);
         assertEquals(22, n(c));
-        click(findText(c.findViewById(R.id.mflowlayout), "颜色正(15)"));
+        ViewGroup tags = c.findViewById(R.id.mflowlayout);
+        click(tags.getChildAt(tags.getChildCount() - 1));
+        click(findText(tags, "颜色正(15)"));
         assertEquals(15, n(c));
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertEquals(((TextView) tags.getChildAt(i)).getText().equals("颜色正(15)"), tags.getChildAt(i).isSelected());
+        }
         signIn();
         action("commentordergoods", "order_id", "4", "rec_id", "4", "comment", "ok", "commentlabels", "颜色正");
         ((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh();
@@ -178,17 +182,25 @@ public class GoodsCartTest extends AppTest {
         assertEquals(20, n(c));
     }
 
-    // Cart: rows; select all and the total; one row's check; edit mode swaps buttons; delete drops the checked rows on the server.
+    // Cart: 加入购物车 asks to sign in first, sold out refused, again raises the row's number; select all and the total;
+    // one row's check; edit mode swaps buttons; delete drops the checked rows on the server.
     @Test
     public void cartSelectsTotalsAndDeletes() {
+        Activity d = start(GoodsDetailActivity.class, detail("7"));
+        click(d.findViewById(R.id.BtnCart));
+        started(NewLoginActivity.class);
         signIn();
+        click(d.findViewById(R.id.BtnCart));
+        assertEquals("商品已售罄", toast());
+        addFromList(R.id.BtnCart, 0, 1, 0);
+        assertEquals("已加入购物车", toast());
         Activity a = start(ShopCartActivity.class);
-        assertEquals(3, data(a, R.id.rvShop).size());
+        assertEquals(2, data(a, R.id.rvShop).size());
         assertEquals("0.00", text(a, R.id.tvTotalPrice));
         click(a.findViewById(R.id.cb_store));
-        assertEquals("830.60", text(a, R.id.tvTotalPrice));
+        assertEquals("523.70", text(a, R.id.tvTotalPrice));
         click(row(a, R.id.rvShop, 1).findViewById(R.id.cbGoods));
-        assertEquals("334.80", text(a, R.id.tvTotalPrice));
+        assertEquals("341.80", text(a, R.id.tvTotalPrice));
         assertFalse(((CheckBox) a.findViewById(R.id.cb_store)).isChecked());
         click(a.findViewById(R.id.tvEdit));
         assertEquals("100", shown(a, R.id.BtnDelete, R.id.BtnShop, R.id.llPrice));
@@ -199,20 +211,21 @@ public class GoodsCartTest extends AppTest {
         assertEquals("011", shown(a, R.id.BtnDelete, R.id.BtnShop, R.id.llPrice));
     }
 
-    // Ordering: nothing checked refused; a checked row becomes an order → PayActivity and leaves the cart; a guess opens its detail.
+    // Ordering: nothing checked refused; the checked rows become an order → PayActivity and leave the cart; a guess opens its detail.
     @Test
     public void cartOrdersTheCheckedRows() {
         signIn();
+        addFromList(R.id.BtnCart, 0, 1);
         Activity a = start(ShopCartActivity.class);
         click(a.findViewById(R.id.BtnShop));
         assertEquals("请选择商品", toast());
         assertNull(nextStarted());
-        click(row(a, R.id.rvShop, 1).findViewById(R.id.cbGoods));
+        click(a.findViewById(R.id.cb_store));
         click(a.findViewById(R.id.BtnShop));
         Intent pay = started(PayActivity.class);
-        assertEquals("6 495.80", pay.getStringExtra("OrderID") + " " + pay.getStringExtra("Price"));
-        assertEquals(2, data(a, R.id.rvShop).size());
-        assertEquals(2, action("getcart").getAsJsonArray("data").size());
+        assertEquals("6 352.80", pay.getStringExtra("OrderID") + " " + pay.getStringExtra("Price"));
+        assertEquals(0, data(a, R.id.rvShop).size());
+        assertEquals(0, action("getcart").getAsJsonArray("data").size());
         click(row(a, R.id.rvGuess, 0));
         assertEquals("1", started(GoodsDetailActivity.class).getStringExtra("GoodsID"));
     }

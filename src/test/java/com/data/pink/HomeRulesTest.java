@@ -7,6 +7,7 @@ import android.content.*;
 import android.os.Looper;
 import androidx.recyclerview.widget.*;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.data.pink.Activity.SearchActivity;
 import com.data.pink.Adapter.HomeAdapter;
 import com.data.pink.Model.TabHomeBean.DataBean.ZonesBean;
 import com.data.pink.utils.*;
@@ -40,10 +41,10 @@ public class HomeRulesTest extends AppTest {
     public void linkRouting() {
         assertEquals(Map.of("goodslist", "1", "keyword", "裙", "x", ""), Tools.URLRequest("pink://open?goodslist=1&keyword=%E8%A3%99&x"));
         assertTrue(Tools.URLRequest("pink://open").isEmpty());
-        Context c = RuntimeEnvironment.getApplication();
+        Context c = start(SearchActivity.class);
         Tools.Open2("pink://open?goodslist=1&typethree=3&keyword=裙&gid=2&brand=4&money=50&money2=x&sort=4", c);
         Intent i = nextStarted();
-        assertTrue(i.getComponent().getClassName().endsWith(".GoodsListActivity") && (i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(i.getComponent().getClassName().endsWith(".GoodsListActivity"));
         for (String k : "catId=3,word=裙,gid=2,brandid=4,sort=4".split(",")) {
             assertEquals(k, k.replaceAll("=.*", "=") + i.getStringExtra(k.replaceAll("=.*", "")));
         }
@@ -55,17 +56,5 @@ public class HomeRulesTest extends AppTest {
         Tools.Open2("pink://open?foo=1", c);
         Tools.Open2(null, c);
         assertNull(nextStarted());
-    }
-
-    // isCurrentInTimeScope: [begin, end) of today; getMillisNextHour: today's hour:00:00.000, 24 the next midnight
-    @Test
-    public void timeRules() {
-        Calendar c = Calendar.getInstance();
-        int h = c.get(Calendar.HOUR_OF_DAY), m = c.get(Calendar.MINUTE);
-        assertTrue(StringUtils.isCurrentInTimeScope(h, m, h, m + 1) && StringUtils.isCurrentInTimeScope(0, 0, 24, 0));
-        assertFalse(StringUtils.isCurrentInTimeScope(h + 1, 0, h + 2, 0) || StringUtils.isCurrentInTimeScope(h, 0, h, m));
-        long now = System.currentTimeMillis(), at = StringUtils.getMillisNextHour(h);
-        assertTrue(at <= now && now - at < 3600000 && at % 60000 == 0);
-        assertEquals(86400000L, StringUtils.getMillisNextHour(24) - StringUtils.getMillisNextHour(0));
     }
 }

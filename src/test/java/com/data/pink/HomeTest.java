@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.data.pink.Activity.*;
 import com.data.pink.utils.SPUtils;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.lang.reflect.Field;
 import java.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,9 +77,18 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // each HOME-QUANZI zone binds scrolled into view; a block opens its link; a pull reloads, ivBg shows homebg
+    /** Waits out the last minute before a seckill period boundary (0, 8, 12, 16, 20 h), so that a test sees one period. */
+    private static void clearOfPeriodBoundary() throws InterruptedException {
+        int s = LocalTime.now().toSecondOfDay(), h = s / 3600, next = (h < 8 ? 8 : (h / 4 + 1) * 4) * 3600;
+        if (next - s < 60) {
+            Thread.sleep((next - s + 1) * 1000L);
+        }
+    }
+
+    // each HOME-QUANZI zone binds scrolled into view; a block opens its link; horizontal lists show their pictures
+    // (type 19 in their own proportions, 20 filling the row's height); a pull shows the server's changed zones, ivBg homebg
     @Test
-    public void homeZonesRenderOpenLinksAndRefresh() {
+    public void homeZonesRenderOpenLinksAndRefresh() throws Exception {
         MainActivity m = start(MainActivity.class);
         RecyclerView rv = v(m, R.id.rv_List);
         RecyclerView.Adapter<?> a = rv.getAdapter();
@@ -90,15 +102,29 @@ public class HomeTest extends AppTest {
         }
         click(v(row(rv, 2), R.id.ll_icon2));
         assertEquals("2", opened(GoodsListActivity.class).getStringExtra("catId"));
+        click(v(row(rv, 19), R.id.ll_icon4));
+        assertEquals("44", opened(GoodsDetailActivity.class).getStringExtra("GoodsID"));
+        ImageView fit = v(((RecyclerView) v(row(rv, 13), R.id.rv_homeitem)).getChildAt(0), R.id.ivPic);
+        ImageView fill = v(((RecyclerView) v(row(rv, 14), R.id.rv_homeitem)).getChildAt(0), R.id.ivPic);
+        waitFor(() -> fit.getDrawable() != null && fill.getDrawable() != null && fit.getHeight() > 0);
+        assertEquals(fit.getWidth(), fit.getHeight());
+        assertEquals(rv.getWidth() * 220 / 720, v(row(rv, 14), R.id.rv_homeitem).getHeight(), 1);
+        assertTrue(fill.getHeight() > 0);
+        Field store = server.getClass().getDeclaredField("store"), pages = store.getType().getDeclaredField("pages");
+        store.setAccessible(true);
+        pages.setAccessible(true);
+        JsonObject title = ((JsonObject) pages.get(store.get(server))).getAsJsonArray("HOME-QUANZI").get(7).getAsJsonObject();
+        title.getAsJsonArray("blocks").get(0).getAsJsonObject().addProperty("block_title", "明日推荐");
         this.<SmartRefreshLayout>v(m, R.id.refresh).autoRefresh();
         settle();
-        assertNotSame(a, rv.getAdapter());
+        assertNotNull(findText(row(rv, 7), "明日推荐"));
         waitFor(() -> ((ImageView) v(m, R.id.ivBg)).getDrawable() != null);
     }
 
     // type 18: the running period's countdown (HH MM SS) and its goods; a tap opens SpikeActivity
     @Test
-    public void seckillRowCountsDownAndOpensSpike() {
+    public void seckillRowCountsDownAndOpensSpike() throws Exception {
+        clearOfPeriodBoundary();
         MainActivity m = start(MainActivity.class);
         View row = row(v(m, R.id.rv_List), 5);
         int s = LocalTime.now().toSecondOfDay(), h = s / 3600, left = (h < 8 ? 8 : (h / 4 + 1) * 4) * 3600 - s;
@@ -126,6 +152,7 @@ public class HomeTest extends AppTest {
     @Test
     public void searchNeedsAKeyword() {
         SearchActivity s = start(SearchActivity.class);
+        assertNotEquals(EditorInfo.IME_ACTION_SEARCH, this.<EditText>v(s, R.id.etSearch).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         click(v(s, R.id.tvSearch));
         assertEquals("请输入搜索内容", toast());
         assertNull(nextStarted());
@@ -145,7 +172,8 @@ public class HomeTest extends AppTest {
 
     // periods ended / running / coming by the clock; the chosen period's goods open their detail
     @Test
-    public void spikePeriodsAndGoods() {
+    public void spikePeriodsAndGoods() throws Exception {
+        clearOfPeriodBoundary();
         SpikeActivity s = start(SpikeActivity.class);
         RecyclerView times = v(s, R.id.rvTime), goods = v(s, R.id.rv_List);
         String states = texts(times).replaceAll("\\d\\d:00 \\| ", "");

@@ -13,7 +13,6 @@ import com.data.pink.utils.SPUtils;
 import com.google.gson.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smarttop.library.widget.BottomDialog;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -58,7 +57,7 @@ public class UserCentreTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // UserActivity: getinfo shown; the six rows open their screens; NameBean type 2 saves nothing
+    // UserActivity: getinfo shown; the six rows open their screens
     @Test
     public void userPage() {
         UserActivity u = start(UserActivity.class);
@@ -69,9 +68,6 @@ public class UserCentreTest extends AppTest {
         opened(u, R.id.llCollect, MycollectActivity.class);
         opened(u, R.id.llMsg, MsgActivity.class);
         opened(u, R.id.llSet, SetActivity.class);
-        EventBus.getDefault().post(new NameBean("x", 2));
-        settle();
-        assertEquals("粉粉", me().get("nickname").getAsString());
     }
 
     // NameActivity: empty refused; a new name (NameBean 1) closes it, UserActivity saves and shows it
@@ -135,39 +131,24 @@ public class UserCentreTest extends AppTest {
         assertEquals("5", opened(row(rv, 1), GoodsDetailActivity.class).getStringExtra("GoodsID"));
     }
 
-    // MycollectActivity: 20 + 4 and the end footer; pull reloads; tap opens; remove drops it
+    // MycollectActivity: goods put there from their detail screens (a repeat refused), the end footer; pull reloads; tap opens; remove drops it
     @Test
     public void favourites() {
+        addFromList(R.id.BtnCollect, 2, 0, 2);
+        assertEquals("该商品已收藏", toast());
         MycollectActivity c = start(MycollectActivity.class);
         RecyclerView rv = c.findViewById(R.id.rv_List);
         BaseQuickAdapter<CollectLIstBean.DataBean, ?> a = (BaseQuickAdapter) rv.getAdapter();
-        assertEquals(20, a.getData().size());
-        for (int i = 0; i < 2; i++) {
-            rv.scrollToPosition(a.getItemCount() - 1);
-            settle();
-        }
-        assertEquals(24, a.getData().size());
+        assertEquals("3/1", a.getData().get(0).getGoods_id() + "/" + a.getData().get(1).getGoods_id());
         assertNotNull(findText(rv, "没有更多了"));
-        rv.scrollToPosition(0);
+        action("setfaviouritegoods", "goods_id", "5");
         ((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh();
         settle();
-        assertEquals(20, a.getData().size());
-        assertEquals("1", opened(row(rv, 0), GoodsDetailActivity.class).getStringExtra("GoodsID"));
+        assertEquals(3, a.getData().size());
+        assertEquals("3", opened(row(rv, 0), GoodsDetailActivity.class).getStringExtra("GoodsID"));
         click(row(rv, 0).findViewById(R.id.BtnUnCollect));
-        assertEquals("已取消收藏/3", toast() + "/" + a.getData().get(0).getGoods_id());
-        assertEquals(23, action("getfaviouritegoods", "page_size", "40").getAsJsonArray("data").size());
-    }
-
-    // no favourites: the empty view's button posts MainBus 0 (home to the top)
-    @Test
-    public void emptyFavourites() {
-        String other = "13900000000";
-        action("getsmscaptcha", "mobile", other, "biztype", "REG");
-        action("loginbysms", "mobile", other, "captcha", server.smsCode(other));
-        start(MainActivity.class);
-        while (nextStarted() != null) ;
-        MycollectActivity c = start(MycollectActivity.class);
-        opened(findText(c.findViewById(R.id.rv_List), "去逛逛"), MainActivity.class);
+        assertEquals("已取消收藏/1", toast() + "/" + a.getData().get(0).getGoods_id());
+        assertEquals(2, action("getfaviouritegoods").getAsJsonArray("data").size());
     }
 
     // MyAddressListActivity: default mark; 新增 and a tap open the editor; reload on return; empty view

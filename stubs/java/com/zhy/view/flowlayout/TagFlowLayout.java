@@ -2,6 +2,7 @@
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -9,14 +10,16 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Shows one view per adapter item. A click toggles the tag's selection (several may be selected;
- * the view's selected state shows it) and then tells the OnTagClickListener.
+ * Shows one view per adapter item. A click toggles the tag's selection (the view's selected state
+ * shows it) and then tells the OnTagClickListener. The layout attribute max_select limits how many
+ * may be selected (unlimited by default); with 1, a newly selected tag replaces the old one.
  */
 public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter<?> adapter;
     private OnTagClickListener onTagClickListener;
     private final Set<Integer> selected = new TreeSet<>();
+    private final int maxSelect;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -24,6 +27,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        maxSelect = a.getInt(R.styleable.TagFlowLayout_max_select, -1);
+        a.recycle();
     }
 
     public void setAdapter(TagAdapter<?> adapter) {
@@ -52,9 +58,16 @@ public class TagFlowLayout extends FlowLayout {
             view.setSelected(selected.contains(i));
             view.setOnClickListener(v -> {
                 if (!selected.remove(position)) {
-                    selected.add(position);
+                    if (maxSelect == 1) {
+                        selected.clear();
+                    }
+                    if (maxSelect < 0 || selected.size() < maxSelect) {
+                        selected.add(position);
+                    }
                 }
-                v.setSelected(selected.contains(position));
+                for (int k = 0; k < getChildCount(); k++) {
+                    getChildAt(k).setSelected(selected.contains(k));
+                }
                 if (onTagClickListener != null) {
                     onTagClickListener.onTagClick(v, position, this);
                 }

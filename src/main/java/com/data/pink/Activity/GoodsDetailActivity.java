@@ -2,6 +2,7 @@ package com.data.pink.Activity;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.apkfuns.logutils.LogUtils;
+import com.data.pink.Model.Gbean;
 import com.data.pink.Model.GoodsDetail;
 import com.data.pink.R;
 import com.data.pink.base.BaseActivity;
@@ -17,6 +19,7 @@ import com.data.pink.okhttp.CallBackUtil;
 import com.data.pink.okhttp.OkhttpUtil;
 import com.data.pink.utils.Constants;
 import com.data.pink.utils.GlideUtils;
+import com.data.pink.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
@@ -29,7 +32,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 商品详情（extra "GoodsID"）：图片、名称、价格、库存与评价概况；点评价行进入评价列表。
+ * 商品详情（extra "GoodsID"）：图片、名称、价格、库存与评价概况；点评价行进入评价列表；
+ * 加入购物车、收藏（未登录先去登录）。
  */
 public class GoodsDetailActivity extends BaseActivity {
     @BindView(R.id.ivGoods)
@@ -67,10 +71,36 @@ public class GoodsDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void getDetail() {
+    @OnClick({R.id.BtnCart, R.id.BtnCollect})
+    public void onAddClicked(View view) {
+        if (!SPUtils.isLogin(this)) {
+            startActivity(NewLoginActivity.class);
+            return;
+        }
         showDialog();
+        OkhttpUtil.okHttpPost(Constants.BASE_URL, request(view.getId() == R.id.BtnCart ? "addcart" : "setfaviouritegoods"), new CallBackUtil.CallBackString() {
+            @Override
+            public void onFailure(Call call, Exception e) {
+                hideDialog();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                hideDialog();
+                try {
+                    String s = DesUtil.decrypt(response);
+                    LogUtils.e(s);
+                    show(new Gson().fromJson(s, Gbean.class).getMessage());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private Map<String, String> request(String action) {
         JsonObject object = new JsonObject();
-        object.addProperty("_action", "getgoodsinfo");
+        object.addProperty("_action", action);
         object.addProperty("appcode", Constants.appcode);
         object.addProperty("goods_id", GoodsID);
         object.addProperty("appchannel", AnalyticsConfig.getChannel(this));
@@ -90,7 +120,12 @@ public class GoodsDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkhttpUtil.okHttpPost(Constants.BASE_URL, map, new CallBackUtil.CallBackString() {
+        return map;
+    }
+
+    private void getDetail() {
+        showDialog();
+        OkhttpUtil.okHttpPost(Constants.BASE_URL, request("getgoodsinfo"), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();

@@ -932,7 +932,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                         helper.setText(R.id.tv_name8, item.getBlocks().get(i).getBlock_title2());
                         ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon4));
                         int finalI = i;
-                        helper.setOnClickListener(R.id.iv_icon4, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
+                        helper.setOnClickListener(R.id.ll_icon4, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     }
                 }
 

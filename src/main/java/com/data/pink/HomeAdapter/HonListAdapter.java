@@ -24,6 +24,6 @@ public class HonListAdapter extends BaseQuickAdapter<TabHomeBean.DataBean.ZonesB
     @Override
     protected void convert(BaseViewHolder helper, TabHomeBean.DataBean.ZonesBean.BlocksBean item) {
         helper.setText(R.id.tvTitle, item.getBlock_title());
-        ImageLoaderGlide.load2(mContext, item.getBlock_pic(), (ImageView) helper.getView(R.id.ivPic));
+        ImageLoaderGlide.load(mContext, item.getBlock_pic(), (ImageView) helper.getView(R.id.ivPic));
     }
 }
