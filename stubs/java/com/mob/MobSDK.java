@@ -1,14 +1,11 @@
-// Stand-in for the social sign-in service SDK (not rebuilt): records the user's privacy-policy answer.
+// Stand-in for the social sign-in service SDK (not rebuilt): takes the user's privacy-policy answer.
 package com.mob;
 
 public final class MobSDK {
-
-    private static Boolean policyGranted;
 
     private MobSDK() {
     }
 
     public static void submitPolicyGrantResult(MobCustomController customController, boolean granted) {
-        policyGranted = granted;
     }
 }

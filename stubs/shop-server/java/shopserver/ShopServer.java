@@ -457,9 +457,7 @@ final class Store {
             double price = d(g, "shop_price", 0);
             if (off(cat, s(g, "cat_id")) || off(gid, s(g, "gid")) || off(brand, s(g, "brand_id"))
                     || !s(g, "goods_name").toLowerCase().contains(kw) || (min > 0 && price < min) || (max > 0 && price > max)) continue;
-            JsonObject item = g.deepCopy();
-            item.remove("goods_desc");
-            list.add(item);
+            list.add(g);
         }
         int t = n(q, "order_type", 0);
         Comparator<JsonObject> c = t == 1 || t == 2 ? Comparator.comparingDouble(g -> d(g, "shop_price", 0))

@@ -18,7 +18,7 @@ public final class LogUtils {
         }
         try {
             return new Gson().toJson(object);
-        } catch (RuntimeException | StackOverflowError e) {
+        } catch (RuntimeException e) {
             return String.valueOf(object);
         }
     }

@@ -15,11 +15,8 @@ public final class ToastUtils {
         sApplication = application;
     }
 
-    /** Shows the text on the main thread; before init there is nothing to show it with. */
+    /** Shows the text on the main thread. */
     public static void show(CharSequence text) {
-        if (sApplication == null) {
-            throw new IllegalStateException("ToastUtils has not been initialised");
-        }
         Application application = sApplication;
         Runnable show = () -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -5,15 +5,12 @@ import android.view.View;
 
 import java.util.List;
 
-/** Items of an XMarqueeView; there must be at least one. */
+/** Items of an XMarqueeView. */
 public abstract class XMarqueeViewAdapter<T> {
 
     protected List<T> mDatas;
 
     public XMarqueeViewAdapter(List<T> datas) {
-        if (datas == null || datas.isEmpty()) {
-            throw new RuntimeException("XMarqueeView datas is Empty");
-        }
         mDatas = datas;
     }
 

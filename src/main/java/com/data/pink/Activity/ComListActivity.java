@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.data.pink.Adapter.ComListAdapter;
 import com.data.pink.Model.OrderListBean;
 import com.data.pink.R;
-import com.data.pink.View.TopBar;
 import com.data.pink.base.BaseActivity;
 
 import java.io.Serializable;
@@ -19,8 +18,6 @@ import java.io.Serializable;
  * 评价商品: the goods of one received order; 评价 opens ComDetailActivity with the goods' index.
  */
 public class ComListActivity extends BaseActivity {
-    @BindView(R.id.tp_bar)
-    TopBar tpBar;
     @BindView(R.id.rv_List)
     RecyclerView rvList;
     private ComListAdapter comListAdapter;

@@ -14,7 +14,6 @@ import com.data.pink.Adapter.LifeViewPagerStateAdapter;
 import com.data.pink.Fragmnet.TabOrderFragment;
 import com.data.pink.R;
 import com.data.pink.View.NewSimplePagerTitleView;
-import com.data.pink.View.TopBar;
 import com.data.pink.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -32,8 +31,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * 我的订单: five tabs of TabOrderFragment (全部, 待付款, 待发货, 待收货, 待评价).
  */
 public class MyOrderActivity extends BaseActivity {
-    @BindView(R.id.tp_bar)
-    TopBar tpBar;
     @BindView(R.id.tb_layout)
     MagicIndicator tbLayout;
     @BindView(R.id.vp_order)

@@ -14,7 +14,6 @@ import com.data.pink.Adapter.OrderGoodsAdapter;
 import com.data.pink.Adapter.OrdersListAdapter;
 import com.data.pink.Model.OrderDetailBean;
 import com.data.pink.R;
-import com.data.pink.View.TopBar;
 import com.data.pink.base.BaseActivity;
 import com.data.pink.base64.DesUtil;
 import com.data.pink.okhttp.CallBackUtil;
@@ -36,8 +35,6 @@ import okhttp3.Call;
  * 订单详情: number, state, amount, consignee and goods; a received order's goods can be reviewed.
  */
 public class OrderDetailActivity extends BaseActivity {
-    @BindView(R.id.tp_bar)
-    TopBar tpBar;
     @BindView(R.id.tvSn)
     TextView tvSn;
     @BindView(R.id.tvStatus)

@@ -133,11 +133,8 @@ public class SpikeActivity extends BaseActivity {
                         int to = Integer.parseInt(codehash.get("to"));
                         TimeBean timeBean = new TimeBean();
                         timeBean.setTime(String.format("%02d:00", from));
-                        timeBean.setFormTime(from);
-                        timeBean.setToTime(to);
                         if (StringUtils.isCurrentInTimeScope(from, 0, to, 0)) {
                             timeBean.setStatus("抢购中");
-                            timeBean.setIng(true);
                             running = times.size();
                         } else if (to <= hour) {
                             timeBean.setStatus("已结束");

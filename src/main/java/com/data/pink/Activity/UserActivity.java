@@ -14,7 +14,6 @@ import com.data.pink.Model.Gbean;
 import com.data.pink.Model.NameBean;
 import com.data.pink.Model.UserInfoBean;
 import com.data.pink.R;
-import com.data.pink.View.TopBar;
 import com.data.pink.base.BaseActivity;
 import com.data.pink.base64.DesUtil;
 import com.data.pink.okhttp.CallBackUtil;
@@ -39,8 +38,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人信息: avatar, nickname and phone, and the rows to the personal screens.
  */
 public class UserActivity extends BaseActivity {
-    @BindView(R.id.tp_bar)
-    TopBar tpBar;
     @BindView(R.id.ivHead)
     ImageView ivHead;
     @BindView(R.id.tvName)

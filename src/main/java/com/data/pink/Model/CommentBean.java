@@ -13,16 +13,11 @@ public class CommentBean extends Gbean {
     }
 
     public static class DataBean {
-        private String comment_id;
         private String user_name;
         private String content;
         private String comment_rank;
         private String add_time;
         private String commentlabels;
-
-        public String getComment_id() {
-            return comment_id;
-        }
 
         public String getUser_name() {
             return user_name;

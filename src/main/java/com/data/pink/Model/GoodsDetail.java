@@ -14,20 +14,12 @@ public class GoodsDetail extends Gbean {
     }
 
     public static class DataBean implements Serializable {
-        private String id;
         private String goods_name;
         private String shop_price;
-        private String market_price;
         private String goods_thumb;
         private String goods_number;
-        private String sales_volume;
-        private String goods_desc;
         private String comment_count;
         private List<CommentSummaryBean> comment_summary;
-
-        public String getId() {
-            return id;
-        }
 
         public String getGoods_name() {
             return goods_name;
@@ -37,24 +29,12 @@ public class GoodsDetail extends Gbean {
             return shop_price;
         }
 
-        public String getMarket_price() {
-            return market_price;
-        }
-
         public String getGoods_thumb() {
             return goods_thumb;
         }
 
         public String getGoods_number() {
             return goods_number;
-        }
-
-        public String getSales_volume() {
-            return sales_volume;
-        }
-
-        public String getGoods_desc() {
-            return goods_desc;
         }
 
         public String getComment_count() {

@@ -16,7 +16,6 @@ public class GoodsList extends Gbean {
         private String id;
         private String goods_name;
         private String shop_price;
-        private String market_price;
         private String goods_thumb;
         private String goods_number;
         private String sales_volume;
@@ -31,10 +30,6 @@ public class GoodsList extends Gbean {
 
         public String getShop_price() {
             return shop_price;
-        }
-
-        public String getMarket_price() {
-            return market_price;
         }
 
         public String getGoods_thumb() {

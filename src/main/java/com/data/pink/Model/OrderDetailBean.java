@@ -25,7 +25,6 @@ public class OrderDetailBean extends Gbean {
         private String order_status;
         private String pay_status;
         private String shipping_status;
-        private String add_time;
         private String consignee;
         private String mobile;
         private String address;
@@ -54,10 +53,6 @@ public class OrderDetailBean extends Gbean {
             return shipping_status;
         }
 
-        public String getAdd_time() {
-            return add_time;
-        }
-
         public String getConsignee() {
             return consignee;
         }
@@ -79,7 +74,6 @@ public class OrderDetailBean extends Gbean {
         private String goods_price;
         private String goods_number;
         private String commentlabels;
-        private String is_comment;
 
         public String getRec_id() {
             return rec_id;
@@ -107,10 +101,6 @@ public class OrderDetailBean extends Gbean {
 
         public String getCommentlabels() {
             return commentlabels;
-        }
-
-        public String getIs_comment() {
-            return is_comment;
         }
     }
 }

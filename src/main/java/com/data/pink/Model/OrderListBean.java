@@ -20,7 +20,6 @@ public class OrderListBean extends Gbean {
         private String order_status;
         private String pay_status;
         private String shipping_status;
-        private String add_time;
         private List<OrderGoodsBean> order_goods;
 
         public String getOrder_id() {
@@ -47,10 +46,6 @@ public class OrderListBean extends Gbean {
             return shipping_status;
         }
 
-        public String getAdd_time() {
-            return add_time;
-        }
-
         public List<OrderGoodsBean> getOrder_goods() {
             return order_goods;
         }
@@ -63,7 +58,6 @@ public class OrderListBean extends Gbean {
             private String goods_price;
             private String goods_number;
             private String commentlabels;
-            private String is_comment;
 
             public String getRec_id() {
                 return rec_id;
@@ -91,10 +85,6 @@ public class OrderListBean extends Gbean {
 
             public String getCommentlabels() {
                 return commentlabels;
-            }
-
-            public String getIs_comment() {
-                return is_comment;
             }
         }
     }

@@ -35,24 +35,12 @@ public class TimeBean {
         this.press = press;
     }
 
-    public boolean isIng() {
-        return ing;
-    }
-
     public void setIng(boolean ing) {
         this.ing = ing;
     }
 
-    public int getToTime() {
-        return toTime;
-    }
-
     public void setToTime(int toTime) {
         this.toTime = toTime;
-    }
-
-    public int getFormTime() {
-        return formTime;
     }
 
     public void setFormTime(int formTime) {

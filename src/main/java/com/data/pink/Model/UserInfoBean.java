@@ -13,15 +13,10 @@ public class UserInfoBean extends Gbean {
     }
 
     public static class DataBean {
-        private String user_id;
         private String nickname;
         private String user_head;
         private String mobile_phone;
         private List<String> headicons;
-
-        public String getUser_id() {
-            return user_id;
-        }
 
         public String getNickname() {
             return nickname;

@@ -52,9 +52,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 显示加载框
      */
     public void showDialog() {
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
         if (loadingDialog == null) {
             loadingDialog = new Dialog(this);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,6 +1,5 @@
 package com.data.pink.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -12,19 +11,6 @@ import com.bumptech.glide.Glide;
 public class GlideUtils {
 
     public static void load(Context context, String url, ImageView imageView) {
-        if (canLoad(context)) {
-            Glide.with(context).load(url).into(imageView);
-        }
-    }
-
-    /**
-     * 页面已关闭（或 Fragment 已离开页面）时不再加载
-     */
-    static boolean canLoad(Context context) {
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            return !activity.isFinishing() && !activity.isDestroyed();
-        }
-        return context != null;
+        Glide.with(context).load(url).into(imageView);
     }
 }

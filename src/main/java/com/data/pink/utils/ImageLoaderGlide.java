@@ -21,8 +21,6 @@ public class ImageLoaderGlide {
      * 楼层内的图片块，裁剪铺满控件
      */
     public static void load2(Context context, String url, ImageView imageView) {
-        if (GlideUtils.canLoad(context)) {
-            Glide.with(context).load(url).centerCrop().into(imageView);
-        }
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 }

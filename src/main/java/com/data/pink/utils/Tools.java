@@ -1,6 +1,5 @@
 package com.data.pink.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -62,9 +61,6 @@ public class Tools {
             intent.putExtra("title", "");
         } else {
             return;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
