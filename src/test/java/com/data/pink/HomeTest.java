@@ -77,11 +77,17 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Waits out the last minute before a seckill period boundary (0, 8, 12, 16, 20 h), so that a test sees one period. */
+    /** Seconds left in the running seckill period (periods end at 8, 12, 16, 20 and 24 h). */
+    private static int secondsToPeriodEnd() {
+        int s = LocalTime.now().toSecondOfDay(), h = s / 3600;
+        return (h < 8 ? 8 : (h / 4 + 1) * 4) * 3600 - s;
+    }
+
+    /** Waits out the last minute before a seckill period boundary, so that a test sees one period. */
     private static void clearOfPeriodBoundary() throws InterruptedException {
-        int s = LocalTime.now().toSecondOfDay(), h = s / 3600, next = (h < 8 ? 8 : (h / 4 + 1) * 4) * 3600;
-        if (next - s < 60) {
-            Thread.sleep((next - s + 1) * 1000L);
+        int left = secondsToPeriodEnd();
+        if (left < 60) {
+            Thread.sleep((left + 1) * 1000L);
         }
     }
 
@@ -127,7 +133,7 @@ public class HomeTest extends AppTest {
         clearOfPeriodBoundary();
         MainActivity m = start(MainActivity.class);
         View row = row(v(m, R.id.rv_List), 5);
-        int s = LocalTime.now().toSecondOfDay(), h = s / 3600, left = (h < 8 ? 8 : (h / 4 + 1) * 4) * 3600 - s;
+        int left = secondsToPeriodEnd();
         String[] t = texts(row).split(" \\| ");
         int shown = Integer.parseInt(t[2]) * 3600 + Integer.parseInt(t[4]) * 60 + Integer.parseInt(t[6]);
         assertEquals(left, shown, 3);
