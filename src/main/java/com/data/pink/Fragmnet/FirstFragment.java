@@ -404,7 +404,7 @@ public class FirstFragment extends BaseFragment {
         commonNavigator.setAdjustMode(false);
         tbLayout.setNavigator(commonNavigator);
         ViewPagerHelper.bind(tbLayout, vpFirst);
-        vpFirst.setAdapter(new LifeViewPagerStateAdapter(getActivity().getSupportFragmentManager(), fragments, titles));
+        vpFirst.setAdapter(new LifeViewPagerStateAdapter(getChildFragmentManager(), fragments, titles));
         vpFirst.setOffscreenPageLimit(2);
         vpFirst.setCurrentItem(0);
     }
