@@ -203,6 +203,18 @@ public abstract class AppTest {
         return call(request);
     }
 
+    /** Runs the step with the shop server out of reach, as when the network drops, and lets its requests fail. */
+    protected void offline(Runnable step) {
+        String url = Constants.BASE_URL;
+        Constants.BASE_URL = "http://127.0.0.1:1/app";
+        try {
+            step.run();
+            settle();
+        } finally {
+            Constants.BASE_URL = url;
+        }
+    }
+
     /** Opens the link from a screen, as a tapped block does, and starts the goods list it names. */
     protected Activity link(String link) {
         Tools.Open2(link, start(SearchActivity.class));

@@ -35,9 +35,10 @@ public class FirstRunTest extends AppTest {
         Intent home = nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = start(MainActivity.class, home);
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        assertTrue(fragments.stream().anyMatch(f -> f instanceof FirstFragment));
-        assertTrue(fragments.stream().anyMatch(f -> f instanceof TabQuanragment));
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.flMain);
+        assertTrue(page instanceof FirstFragment);
+        List<Fragment> tabs = page.getChildFragmentManager().getFragments();
+        assertTrue("the pager's pages are the home fragment's own", tabs.stream().anyMatch(f -> f instanceof TabQuanragment));
 
         FirstActivity again = start(FirstActivity.class);
         assertFalse(ShadowDialog.getLatestDialog() instanceof FirstDialog);

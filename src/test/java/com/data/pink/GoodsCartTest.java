@@ -128,12 +128,19 @@ public class GoodsCartTest extends AppTest {
         assertEquals("1", started(GoodsDetailActivity.class).getStringExtra("GoodsID"));
     }
 
-    // Paging: load more to the end, then the end footer; a sort tab reloads page 1; a second end adds no second footer.
+    // Paging: a failed pull ends; a failed load-more offers a retry of the same page; load more to the end, then the
+    // end footer; a sort tab reloads page 1; a second end adds no second footer.
     @Test
     public void pagingToTheEndAddsTheFooterOnce() {
         Activity a = link("pink://open?goodslist=1");
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+        offline(refresh::autoRefresh);
+        assertTrue(refresh.autoRefresh());
+        settle();
         assertEquals(20, n(a));
-        row(a, R.id.rv_List, 20);
+        offline(() -> row(a, R.id.rv_List, 20));
+        assertEquals("加载失败，点击重试 | ", texts(row(a, R.id.rv_List, 20)));
+        click(row(a, R.id.rv_List, 20));
         assertEquals(40, n(a));
         row(a, R.id.rv_List, 40);
         assertEquals(50, n(a));
@@ -158,13 +165,15 @@ public class GoodsCartTest extends AppTest {
         assertEquals("粉色碎花连衣裙", ((GoodsDetail) i.getSerializableExtra("mgoodsDetail")).getData().getGoods_name());
     }
 
-    // Comments: two pages; a label tag filters, 全部 clears it; a pull reloads (a new comment shows).
+    // Comments: two pages, the second after a failed try; a label tag filters, 全部 clears it; a pull reloads (a new
+    // comment shows) after a failed one.
     @Test
     public void commentsPageFilterAndRefresh() {
         GoodsDetail g = new Gson().fromJson(action("getgoodsinfo", "goods_id", "1"), GoodsDetail.class);
         Activity c = start(CommentListActivity.class, new Intent(app(), CommentListActivity.class).putExtra("GoodsID", "1").putExtra("mgoodsDetail", g));
         assertEquals(20, n(c));
-        row(c, R.id.rv_List, 20);
+        offline(() -> row(c, R.id.rv_List, 20));
+        click(row(c, R.id.rv_List, 20));
         assertEquals(22, n(c));
         ViewGroup tags = c.findViewById(R.id.mflowlayout);
         click(tags.getChildAt(tags.getChildCount() - 1));
@@ -175,7 +184,8 @@ public class GoodsCartTest extends AppTest {
         }
         signIn();
         action("commentordergoods", "order_id", "4", "rec_id", "4", "comment", "ok", "commentlabels", "颜色正");
-        ((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh();
+        offline(((SmartRefreshLayout) c.findViewById(R.id.refresh))::autoRefresh);
+        assertTrue(((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh());
         settle();
         assertEquals(16, n(c));
         click(findText(c.findViewById(R.id.mflowlayout), "全部"));

@@ -91,8 +91,17 @@ public class HomeTest extends AppTest {
         }
     }
 
+    /** The server's HOME-QUANZI zone at this index. */
+    private JsonObject zone(int i) throws Exception {
+        Field store = server.getClass().getDeclaredField("store"), pages = store.getType().getDeclaredField("pages");
+        store.setAccessible(true);
+        pages.setAccessible(true);
+        return ((JsonObject) pages.get(store.get(server))).getAsJsonArray("HOME-QUANZI").get(i).getAsJsonObject();
+    }
+
     // each HOME-QUANZI zone binds scrolled into view; a block opens its link; horizontal lists show their pictures
-    // (type 19 in their own proportions, 20 filling the row's height); a pull shows the server's changed zones, ivBg homebg
+    // (type 19 in their own proportions, 20 filling the row's height); a pull (after a failed one) shows the server's
+    // changed zones, ivBg homebg
     @Test
     public void homeZonesRenderOpenLinksAndRefresh() throws Exception {
         MainActivity m = start(MainActivity.class);
@@ -116,12 +125,9 @@ public class HomeTest extends AppTest {
         assertEquals(fit.getWidth(), fit.getHeight());
         assertEquals(rv.getWidth() * 220 / 720, v(row(rv, 14), R.id.rv_homeitem).getHeight(), 1);
         assertTrue(fill.getHeight() > 0);
-        Field store = server.getClass().getDeclaredField("store"), pages = store.getType().getDeclaredField("pages");
-        store.setAccessible(true);
-        pages.setAccessible(true);
-        JsonObject title = ((JsonObject) pages.get(store.get(server))).getAsJsonArray("HOME-QUANZI").get(7).getAsJsonObject();
-        title.getAsJsonArray("blocks").get(0).getAsJsonObject().addProperty("block_title", "明日推荐");
-        this.<SmartRefreshLayout>v(m, R.id.refresh).autoRefresh();
+        zone(7).getAsJsonArray("blocks").get(0).getAsJsonObject().addProperty("block_title", "明日推荐");
+        offline(this.<SmartRefreshLayout>v(m, R.id.refresh)::autoRefresh);
+        assertTrue(this.<SmartRefreshLayout>v(m, R.id.refresh).autoRefresh());
         settle();
         assertNotNull(findText(row(rv, 7), "明日推荐"));
         waitFor(() -> ((ImageView) v(m, R.id.ivBg)).getDrawable() != null);
@@ -143,15 +149,23 @@ public class HomeTest extends AppTest {
         opened(SpikeActivity.class);
     }
 
-    // type 11: goods of the zone link's category, first page ending there, a tap opens the goods
+    // type 11: goods of the zone link's category, first page ending there, a tap opens the goods; of all goods, a
+    // failed second page is asked again by a tap on the load-more item
     @Test
-    public void promotedGoodsListOpensGoods() {
+    public void promotedGoodsListOpensGoods() throws Exception {
         MainActivity m = start(MainActivity.class);
         RecyclerView rv = v(m, R.id.rv_List);
         RecyclerView goods = v(row(rv, rv.getAdapter().getItemCount() - 1), R.id.rv_homeitem);
         assertEquals(10, goods.getAdapter().getItemCount()); // goods 1-9 of category 1 and the end footer
         click(goods.getChildAt(0));
         assertEquals("1", opened(GoodsDetailActivity.class).getStringExtra("GoodsID"));
+        zone(21).addProperty("zone_more_link", "pink://open?goodslist=1");
+        RecyclerView rv2 = v(start(MainActivity.class), R.id.rv_List);
+        RecyclerView all = v(row(rv2, rv2.getAdapter().getItemCount() - 1), R.id.rv_homeitem);
+        offline(() -> row(all, 40));
+        assertEquals("加载失败，点击重试 | ", texts(row(all, 40)));
+        click(row(all, 40));
+        assertEquals(51, all.getAdapter().getItemCount()); // goods 1-50 and the end footer
     }
 
     // a keyword opens the goods list in search mode; an empty one is refused

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,7 +86,8 @@ public class LoginTest extends AppTest {
         assertEquals(SHOPPER, me().get("mobile_phone").getAsString());
     }
 
-    // NewLoginActivity: agreement links, 问题 dialog, one-key 1023 → OneKeyDialog, a carrier token refused by flashlogin
+    // NewLoginActivity (then LoginActivity): agreement links, 问题 dialog, one-key 1023 → OneKeyDialog, a carrier token
+    // refused by flashlogin
     @Test
     public void newLoginLinksQuestionAndOneKey() {
         NewLoginActivity a = start(NewLoginActivity.class);
@@ -101,12 +103,16 @@ public class LoginTest extends AppTest {
             tap(a, R.id.btn_oneKey);
             assertEquals("无法验证一键登录令牌，请使用验证码登录", toast());
             assertFalse(in() || a.isFinishing());
+            int shown = ShadowToast.shownToastCount();
+            start(LoginActivity.class);
+            assertEquals("LoginActivity's one-key refused too", shown + 1, ShadowToast.shownToastCount());
         } finally {
             OneKeyLoginManager.getInstance().setCarrierToken(null);
         }
     }
 
-    // QQ/WeChat: nothing by default; a linked shopper signs in (flag set); one without phone binds it on NewLoginActivity isT
+    // QQ/WeChat: nothing by default; a linked shopper signs in on either screen (flag set); one without phone binds it on
+    // NewLoginActivity isT
     @Test
     public void thirdPartySignInLogsInOrBindsThePhone() {
         LoginActivity l = start(LoginActivity.class);
@@ -122,6 +128,10 @@ public class LoginTest extends AppTest {
             NewLoginActivity n = start(NewLoginActivity.class);
             tap(n, R.id.btn_oneKey);
             assertFalse("signed in: no one-key", ShadowDialog.getLatestDialog() instanceof OneKeyDialog);
+            SPUtils.put(n, "user", false);
+            tap(n, R.id.ivQQ);
+            assertTrue(in() && n.isFinishing());
+            n = start(NewLoginActivity.class);
             SPUtils.put(n, "user", false);
             ShareSDK.setSignedInUser(Wechat.NAME, "{\"nickname\":\"微信粉\",\"unionid\":\"wx-1\"}");
             tap(n, R.id.ivWechat);
@@ -145,7 +155,8 @@ public class LoginTest extends AppTest {
         }
     }
 
-    // LoginActivity → LoginCodeActivity: checks, countdown, new code after it ends, all digits log in
+    // LoginActivity → LoginCodeActivity: checks, a number the server refuses, countdown, new code after it ends,
+    // a wrong code refused, all digits log in
     @Test
     public void codeScreenCountsDownAsksAgainAndLogsIn() {
         LoginActivity l = start(LoginActivity.class);
@@ -156,6 +167,11 @@ public class LoginTest extends AppTest {
         assertEquals("请先同意使用协议", toast());
         assertNull(server.smsCode(SHOPPER));
         tap(l, R.id.iv_gou);
+        type(l, R.id.etPhone, "1380000");
+        tap(l, R.id.btn_general);
+        assertEquals("请输入正确的手机号码", toast());
+        assertFalse(l.isFinishing());
+        type(l, R.id.etPhone, SHOPPER);
         tap(l, R.id.btn_general);
         String first = server.smsCode(SHOPPER);
         Intent i = nextStarted();
@@ -172,6 +188,10 @@ public class LoginTest extends AppTest {
         assertNotEquals(first, code);
         assertTrue(text(c, R.id.tvS).matches("(60|59)秒后重新获取验证码"));
         assertFalse(again.isClickable());
+        ((EditText) ((ViewGroup) c.findViewById(R.id.verify)).getChildAt(0)).setText(code.equals("000000") ? "000001" : "000000");
+        settle();
+        assertEquals("验证码错误", toast());
+        assertFalse(in() || c.isFinishing());
         ((EditText) ((ViewGroup) c.findViewById(R.id.verify)).getChildAt(0)).setText(code);
         settle();
         assertTrue(in() && c.isFinishing());

@@ -100,7 +100,8 @@ public class OrderTest extends AppTest {
         return action("getgoodscomment", "goods_id", goods).getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
-    // each tab lists its status's orders with the buttons their state allows; OrderBus and a pull reload them
+    // each tab lists its status's orders with the buttons their state allows; OrderBus and a pull (after a failed one)
+    // reload them
     @Test
     public void tabsListTheirStatusAndReload() {
         assertEquals("1待付款 取消订单 去付款;2待发货;3待收货 查看物流 确认收货;4已完成 查看物流 去评价 删除订单;5已取消 删除订单;", rows(0));
@@ -114,7 +115,9 @@ public class OrderTest extends AppTest {
         assertEquals("", rows(1));
         assertTrue(rows(0).startsWith("1已取消 删除订单;"));
         action("affirmorder", "order_id", "3");
-        ((SmartRefreshLayout) tabs.get(3).getParent()).autoRefresh();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) tabs.get(3).getParent();
+        offline(refresh::autoRefresh);
+        assertTrue(refresh.autoRefresh());
         settle();
         assertEquals("", rows(3));
     }

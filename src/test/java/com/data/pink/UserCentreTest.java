@@ -142,9 +142,11 @@ public class UserCentreTest extends AppTest {
         assertEquals("3/1", a.getData().get(0).getGoods_id() + "/" + a.getData().get(1).getGoods_id());
         assertNotNull(findText(rv, "没有更多了"));
         action("setfaviouritegoods", "goods_id", "5");
-        ((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh();
+        offline(((SmartRefreshLayout) c.findViewById(R.id.refresh))::autoRefresh);
+        assertTrue(((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh());
         settle();
         assertEquals(3, a.getData().size());
+        assertEquals("没有更多了 | ", texts(row(rv, 3)));
         assertEquals("3", opened(row(rv, 0), GoodsDetailActivity.class).getStringExtra("GoodsID"));
         click(row(rv, 0).findViewById(R.id.BtnUnCollect));
         assertEquals("已取消收藏/1", toast() + "/" + a.getData().get(0).getGoods_id());

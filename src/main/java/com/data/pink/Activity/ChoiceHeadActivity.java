@@ -155,6 +155,8 @@ public class ChoiceHeadActivity extends BaseActivity {
                     UserInfoBean userInfoBean = gson.fromJson(decrypt, UserInfoBean.class);
                     if (userInfoBean.getError() == 0) {
                         headGridAdapter.setNewData(userInfoBean.getData().getHeadicons());
+                    } else {
+                        show(userInfoBean.getMessage());
                     }
                     LogUtils.e(decrypt);
                 } catch (Exception e) {

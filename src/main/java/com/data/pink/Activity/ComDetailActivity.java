@@ -225,6 +225,8 @@ public class ComDetailActivity extends BaseActivity {
                     if (gbean.getError() == 0) {
                         show("评论成功");
                         finish();
+                    } else {
+                        show(gbean.getMessage());
                     }
 
                 } catch (Exception e) {

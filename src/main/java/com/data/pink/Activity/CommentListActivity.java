@@ -156,6 +156,12 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mindex == 1) {
+                    refresh.finishRefresh();
+                } else {
+                    mindex--;
+                    goodsListAdapter.loadMoreFail();
+                }
 
             }
 
@@ -185,6 +191,7 @@ public class CommentListActivity extends BaseActivity {
                     LogUtils.e(decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
             }
         });

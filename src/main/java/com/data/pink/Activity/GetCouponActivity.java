@@ -128,17 +128,18 @@ public class GetCouponActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                refresh.finishRefresh();
             }
 
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                refresh.finishRefresh();
                 try {
                     String s = DesUtil.decrypt(response);
                     LogUtils.e("getbonuslist" + s);
                     gBean = new Gson().fromJson(s, CouponBean.class);
                     if (gBean.getError() == 0) {
-                        refresh.finishRefresh();
                         couponListAdapter.setNewData(gBean.getData());
                     }
                 } catch (Exception e) {
@@ -190,6 +191,8 @@ public class GetCouponActivity extends BaseActivity {
                     if (gbean.getError() == 0) {
                         ToastUtils.show("领取成功");
                         getList();
+                    } else {
+                        ToastUtils.show(gbean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -290,6 +290,12 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mindex == 1) {
+                    refresh.finishRefresh();
+                } else {
+                    mindex--;
+                    goodsListAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -317,6 +323,7 @@ public class GoodsListActivity extends BaseActivity {
                     LogUtils.e(s);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
 
             }

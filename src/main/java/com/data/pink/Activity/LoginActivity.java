@@ -160,6 +160,8 @@ public class LoginActivity extends BaseActivity {
                         intent.putExtra("isT", isT);
                         startActivity(intent);
                         finish();
+                    } else {
+                        show(gbean.getMessage());
                     }
 
 
@@ -177,7 +179,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (!SPUtils.isLogin(this)){
             flashlogintimes = 0;
-            requestFlashLoginPermission(Manifest.permission.READ_PHONE_STATE, true);
+            requestFlashLoginPermission(Manifest.permission.READ_PHONE_STATE, false);
         }
 
     }
@@ -498,6 +500,8 @@ public class LoginActivity extends BaseActivity {
                                 SPUtils.put(LoginActivity.this, "user", true);
                                 ToastUtils.show("登录成功");
                                 finish();
+                            } else {
+                                show(gbean.getMessage());
                             }
 
 

@@ -168,6 +168,8 @@ public class LoginCodeActivity extends BaseActivity {
                         SPUtils.put(LoginCodeActivity.this, "user", true);
                         ToastUtils.show("登录成功");
                         finish();
+                    } else {
+                        ToastUtils.show(gbean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

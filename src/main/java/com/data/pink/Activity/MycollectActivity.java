@@ -116,6 +116,12 @@ public class MycollectActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mindex == 1) {
+                    refresh.finishRefresh();
+                } else {
+                    mindex--;
+                    goodsListAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -132,17 +138,23 @@ public class MycollectActivity extends BaseActivity {
                     }
                     if (gsonBean.getData().size() < 20) {
                         goodsListAdapter.loadMoreEnd(true);
-                        goodsListAdapter.addFooterView(new FootView(MycollectActivity.this));
+                        if (!isAddFoot) {
+                            goodsListAdapter.addFooterView(new FootView(MycollectActivity.this));
+                            isAddFoot = true;
+                        }
                     } else {
                         goodsListAdapter.loadMoreComplete();
                     }
                     LogUtils.e(decrypt);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
             }
         });
     }
+
+    private boolean isAddFoot;
 
     @Override
     protected int getLayout() {

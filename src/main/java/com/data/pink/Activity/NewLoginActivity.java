@@ -169,6 +169,8 @@ public class NewLoginActivity extends BaseActivity {
                         mMyCountDownTimer.start();
 
 
+                    } else {
+                        show(g.getMessage());
                     }
 
 
@@ -650,6 +652,8 @@ public class NewLoginActivity extends BaseActivity {
                         ToastUtils.show("登录成功");
                         finish();
 
+                    } else {
+                        ToastUtils.show(g.getMessage());
                     }
 
 

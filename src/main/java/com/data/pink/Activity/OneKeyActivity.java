@@ -80,6 +80,12 @@ public class OneKeyActivity extends BaseActivity {
         detailPlayer.onVideoPause();
     }
 
+    @Override
+    protected void onResume(){
+        super.onResume();
+        detailPlayer.onVideoResume();
+    }
+
     /**
      * The same six ids are wired to this method in OneKeyActivity_ViewBinding.
      */

@@ -77,6 +77,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
     private boolean isstar;
     private long spikeTime;
     private NestedScrollingParent2LayoutImpl5 mNestedScrollingParent2Layout;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     private int mType = 0;//排序类型
     private int mindex = 1;//当前页数
@@ -211,10 +212,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             e.printStackTrace();
         }
         OkhttpUtil.okHttpPost(Constants.BASE_URL, map, new CallBackUtil.CallBackString() {
-            // Network failures are ignored, so the list and paging state stay as they were.
+            // A failed load-more takes the page index back, so a tap on the load-more item asks for that page again.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mindex > 1) {
+                    mindex--;
+                    GoodsListAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -629,9 +633,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 XMarqueeView marqueeView = helper.getView(R.id.upview2);
 
                 // One marquee adapter serves all notice rows. It is built from the blocks of the
-                // first bind, and later binds do not pass new blocks to it.
+                // first bind, and later binds do not pass new blocks to it; a new notice view gets it too.
                 if (marqueeViewAdapter == null) {
                     marqueeViewAdapter = new MarqueeViewAdapter(item.getBlocks(), mContext);
+                    marqueeView.setAdapter(marqueeViewAdapter);
+                } else if (marqueeView.getChildCount() == 0) {
                     marqueeView.setAdapter(marqueeViewAdapter);
                 }
 
@@ -653,6 +659,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 }
 
                 if (mAdapter != null) {
+                    if (mHorizontalListView.getAdapter() != mAdapter) {
+                        mHorizontalListView.setAdapter(mAdapter);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
 
@@ -671,7 +680,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 rvSp.setLayoutManager(manager2);
 
                 // The seckill list adapter is created once and attached to the RecyclerView of the
-                // first bind. The layout manager above is still replaced on every bind.
+                // first bind, and to a new one when the row binds in another holder. The layout
+                // manager above is still replaced on every bind.
                 if (honSpAdapter == null) {
                     honSpAdapter = new HonSpAdapter();
                     honSpAdapter.bindToRecyclerView(rvSp);
@@ -683,6 +693,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                             mContext.startActivity(new Intent(mContext, SpikeActivity.class));
                         }
                     });
+                } else if (rvSp.getAdapter() != honSpAdapter) {
+                    honSpAdapter.bindToRecyclerView(rvSp);
                 }
 
                 // countdown is in seconds and CountDownTimer takes milliseconds. Example: 90 s
@@ -960,18 +972,20 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 rv.setLayoutManager(mManager);
 
                 // The nested scroll parent must be set through setNestedParentLayout before this
-                // row binds, or the goods list is not linked to it. The listener is added on each
-                // bind and points the parent at this holder's view after every layout pass.
+                // row binds, or the goods list is not linked to it. Each bind's listener replaces
+                // the one before and points the parent at this holder's view after every layout pass.
                 if (mNestedScrollingParent2Layout != null) {
                     mNestedScrollingParent2Layout.setChildRecyclerView(rv);
-                    mNestedScrollingParent2Layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    mNestedScrollingParent2Layout.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+                    mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                         @Override
                         public void onGlobalLayout() {
                             mNestedScrollingParent2Layout.setLastItem(helper.itemView);
                             mNestedScrollingParent2Layout.setContext(mContext);
                         }
-                    });
+                    };
+                    mNestedScrollingParent2Layout.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
                 }
 
                 // The goods list adapter, its load-more listener and the first request are set up

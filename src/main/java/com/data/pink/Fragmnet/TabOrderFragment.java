@@ -226,6 +226,12 @@ public class TabOrderFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mindex == 1) {
+                    refresh.finishRefresh();
+                } else {
+                    mindex--;
+                    goodsListAdapter.loadMoreFail();
+                }
 
             }
 
@@ -249,6 +255,7 @@ public class TabOrderFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(null, e);
                 }
 
 

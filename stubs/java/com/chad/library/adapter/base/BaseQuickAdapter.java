@@ -38,8 +38,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    /** Load more: switched on; more pages may follow (till loadMoreEnd); a request is out (till loadMoreComplete / End). */
-    private boolean mLoadMoreEnable, mNextLoadEnable, mLoading;
+    /** Load more: switched on; more pages may follow (till loadMoreEnd); a request is out (till loadMoreComplete / End / Fail); it failed (till tapped). */
+    private boolean mLoadMoreEnable, mNextLoadEnable, mLoading, mLoadFail;
 
     public BaseQuickAdapter(int layoutResId) {
         mLayoutResId = layoutResId;
@@ -102,6 +102,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = true;
         mNextLoadEnable = true;
         mLoading = false;
+        mLoadFail = false;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -119,6 +120,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mNextLoadEnable = true;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /** The page failed: the load-more item says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadFail = true;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -142,7 +153,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || mLoading) {
+        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1 || mLoading || mLoadFail) {
             return;
         }
         mLoading = true;
@@ -222,7 +233,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case LOADING_VIEW:
                 TextView loading = new TextView(mContext);
                 loading.setGravity(Gravity.CENTER);
-                loading.setText("正在加载...");
+                loading.setOnClickListener(v -> {
+                    if (mLoadFail) {
+                        mLoadFail = false;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         (int) (40 * mContext.getResources().getDisplayMetrics().density)));
                 holder = createBaseViewHolder(loading);
@@ -264,7 +280,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         autoLoadMore(position);
-        if (!fixed(holder.getItemViewType())) {
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            ((TextView) holder.itemView).setText(mLoadFail ? "加载失败，点击重试" : "正在加载...");
+        } else if (!fixed(holder.getItemViewType())) {
             convert(holder, mData.get(position));
         }
     }
