@@ -23,6 +23,7 @@ import com.data.pink.utils.SPUtils;
 import com.data.pink.utils.Tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,6 +214,13 @@ public abstract class AppTest {
         } finally {
             Constants.BASE_URL = url;
         }
+    }
+
+    /** Pulls with the server out of reach; the failed pull must have ended, so a second pull runs and reloads. */
+    protected void pullAgainAfterFailedPull(SmartRefreshLayout refresh) {
+        offline(refresh::autoRefresh);
+        assertTrue("the failed pull has ended", refresh.autoRefresh());
+        settle();
     }
 
     /** Opens the link from a screen, as a tapped block does, and starts the goods list it names. */

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.data.pink.Activity.*;
 import com.data.pink.Model.*;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.greenrobot.eventbus.EventBus;
@@ -133,10 +132,7 @@ public class GoodsCartTest extends AppTest {
     @Test
     public void pagingToTheEndAddsTheFooterOnce() {
         Activity a = link("pink://open?goodslist=1");
-        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
-        offline(refresh::autoRefresh);
-        assertTrue(refresh.autoRefresh());
-        settle();
+        pullAgainAfterFailedPull(a.findViewById(R.id.refresh));
         assertEquals(20, n(a));
         offline(() -> row(a, R.id.rv_List, 20));
         assertEquals("加载失败，点击重试 | ", texts(row(a, R.id.rv_List, 20)));
@@ -184,9 +180,7 @@ public class GoodsCartTest extends AppTest {
         }
         signIn();
         action("commentordergoods", "order_id", "4", "rec_id", "4", "comment", "ok", "commentlabels", "颜色正");
-        offline(((SmartRefreshLayout) c.findViewById(R.id.refresh))::autoRefresh);
-        assertTrue(((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh());
-        settle();
+        pullAgainAfterFailedPull(c.findViewById(R.id.refresh));
         assertEquals(16, n(c));
         click(findText(c.findViewById(R.id.mflowlayout), "全部"));
         assertEquals(20, n(c));

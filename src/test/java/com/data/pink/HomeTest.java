@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.data.pink.Activity.*;
 import com.data.pink.utils.SPUtils;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.lang.reflect.Field;
 import java.time.LocalTime;
 import org.junit.Test;
@@ -126,9 +125,7 @@ public class HomeTest extends AppTest {
         assertEquals(rv.getWidth() * 220 / 720, v(row(rv, 14), R.id.rv_homeitem).getHeight(), 1);
         assertTrue(fill.getHeight() > 0);
         zone(7).getAsJsonArray("blocks").get(0).getAsJsonObject().addProperty("block_title", "明日推荐");
-        offline(this.<SmartRefreshLayout>v(m, R.id.refresh)::autoRefresh);
-        assertTrue(this.<SmartRefreshLayout>v(m, R.id.refresh).autoRefresh());
-        settle();
+        pullAgainAfterFailedPull(v(m, R.id.refresh));
         assertNotNull(findText(row(rv, 7), "明日推荐"));
         waitFor(() -> ((ImageView) v(m, R.id.ivBg)).getDrawable() != null);
     }

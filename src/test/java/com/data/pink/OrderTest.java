@@ -115,10 +115,7 @@ public class OrderTest extends AppTest {
         assertEquals("", rows(1));
         assertTrue(rows(0).startsWith("1已取消 删除订单;"));
         action("affirmorder", "order_id", "3");
-        SmartRefreshLayout refresh = (SmartRefreshLayout) tabs.get(3).getParent();
-        offline(refresh::autoRefresh);
-        assertTrue(refresh.autoRefresh());
-        settle();
+        pullAgainAfterFailedPull((SmartRefreshLayout) tabs.get(3).getParent());
         assertEquals("", rows(3));
     }
 

@@ -11,7 +11,6 @@ import com.data.pink.Activity.*;
 import com.data.pink.Model.*;
 import com.data.pink.utils.SPUtils;
 import com.google.gson.*;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.smarttop.library.widget.BottomDialog;
 import org.junit.*;
 import org.robolectric.*;
@@ -142,9 +141,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("3/1", a.getData().get(0).getGoods_id() + "/" + a.getData().get(1).getGoods_id());
         assertNotNull(findText(rv, "没有更多了"));
         action("setfaviouritegoods", "goods_id", "5");
-        offline(((SmartRefreshLayout) c.findViewById(R.id.refresh))::autoRefresh);
-        assertTrue(((SmartRefreshLayout) c.findViewById(R.id.refresh)).autoRefresh());
-        settle();
+        pullAgainAfterFailedPull(c.findViewById(R.id.refresh));
         assertEquals(3, a.getData().size());
         assertEquals("没有更多了 | ", texts(row(rv, 3)));
         assertEquals("3", opened(row(rv, 0), GoodsDetailActivity.class).getStringExtra("GoodsID"));
