@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
@@ -27,7 +28,11 @@ public class HomeTest extends AppTest {
     private View row(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
         settle();
-        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        waitFor(() -> { // again while a row above, growing with its arriving pictures, pushes this one out
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            return rv.findViewHolderForAdapterPosition(i) != null;
+        });
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 

@@ -103,6 +103,8 @@ public class LoginCodeActivity extends BaseActivity {
                     Gbean gbean = new Gson().fromJson(DesUtil.decrypt(response), Gbean.class);
                     if (gbean.getError() == 0) {
                         mMyCountDownTimer.start();
+                    } else {
+                        ToastUtils.show(gbean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -989,7 +989,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 }
 
                 // The goods list adapter, its load-more listener and the first request are set up
-                // only once. Later binds of this row reuse it and do not re-read the zone link.
+                // only once. Later binds of this row reuse it, on a new holder's list too, and do not re-read the zone link.
                 if (GoodsListAdapter == null) {
                     GoodsListAdapter = new GoodsListAdapter();
                     GoodsListAdapter.bindToRecyclerView(rv);
@@ -1030,6 +1030,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     }
                     LogUtils.e("第一次加载");
                     getGoodsList();
+                } else if (rv.getAdapter() != GoodsListAdapter) {
+                    GoodsListAdapter.bindToRecyclerView(rv);
                 }
 
                 break;
