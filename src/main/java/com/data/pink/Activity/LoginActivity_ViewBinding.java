@@ -16,21 +16,21 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewSource;
+  private View generalClickView;
 
-  private View viewSource1;
+  private View wechatClickView;
 
-  private View viewSource2;
+  private View qqClickView;
 
-  private View viewSource3;
+  private View tvPClickView;
 
-  private View viewSource4;
+  private View quesClickView;
 
-  private View viewSource5;
+  private View tvP2ClickView;
 
-  private View viewSource6;
+  private View backClickView;
 
-  private View viewSource7;
+  private View gouClickView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_general, "field 'btnGeneral' and method 'onViewClicked'");
     target.btnGeneral = Utils.castView(view, R.id.btn_general, "field 'btnGeneral'", QMUIRoundButton.class);
-    viewSource = view;
+    generalClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivWechat, "field 'ivWechat' and method 'onViewClicked'");
     target.ivWechat = Utils.castView(view, R.id.ivWechat, "field 'ivWechat'", ImageView.class);
-    viewSource1 = view;
+    wechatClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivQQ, "field 'ivQQ' and method 'onViewClicked'");
     target.ivQQ = Utils.castView(view, R.id.ivQQ, "field 'ivQQ'", ImageView.class);
-    viewSource2 = view;
+    qqClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvP, "field 'tvP' and method 'tvP'");
     target.tvP = Utils.castView(view, R.id.tvP, "field 'tvP'", TextView.class);
-    viewSource3 = view;
+    tvPClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvQues, "field 'tvQues' and method 'onViewClicked'");
     target.tvQues = Utils.castView(view, R.id.tvQues, "field 'tvQues'", TextView.class);
-    viewSource4 = view;
+    quesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvP2, "field 'tvP2' and method 'tvP2'");
     target.tvP2 = Utils.castView(view, R.id.tvP2, "field 'tvP2'", TextView.class);
-    viewSource5 = view;
+    tvP2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -99,7 +99,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llT = Utils.findRequiredViewAsType(source, R.id.llT, "field 'llT'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    viewSource6 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_gou, "field 'iv_gou' and method 'on_iv_gou_click'");
     target.iv_gou = Utils.castView(view, R.id.iv_gou, "field 'iv_gou'", ImageView.class);
-    viewSource7 = view;
+    gouClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
@@ -135,21 +135,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
     target.iv_gou = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
-    viewSource4.setOnClickListener(null);
-    viewSource4 = null;
-    viewSource5.setOnClickListener(null);
-    viewSource5 = null;
-    viewSource6.setOnClickListener(null);
-    viewSource6 = null;
-    viewSource7.setOnClickListener(null);
-    viewSource7 = null;
+    generalClickView.setOnClickListener(null);
+    generalClickView = null;
+    wechatClickView.setOnClickListener(null);
+    wechatClickView = null;
+    qqClickView.setOnClickListener(null);
+    qqClickView = null;
+    tvPClickView.setOnClickListener(null);
+    tvPClickView = null;
+    quesClickView.setOnClickListener(null);
+    quesClickView = null;
+    tvP2ClickView.setOnClickListener(null);
+    tvP2ClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    gouClickView.setOnClickListener(null);
+    gouClickView = null;
   }
 }
