@@ -12,7 +12,6 @@ import com.data.pink.Model.OrderListBean;
 import com.data.pink.R;
 import com.data.pink.base.BaseActivity;
 
-import java.io.Serializable;
 
 /**
  * 评价商品: the goods of one received order; 评价 opens ComDetailActivity with the goods' index.
@@ -36,7 +35,7 @@ public class ComListActivity extends BaseActivity {
         comListAdapter.bindToRecyclerView(rvList);
         comListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Intent intent = new Intent(ComListActivity.this, ComDetailActivity.class);
-            intent.putExtra("orderListBean", (Serializable) orderListBean);
+            intent.putExtra("orderListBean", orderListBean);
             intent.putExtra("position", position);
             startActivity(intent);
         });

@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.AnalyticsConfig;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -85,7 +84,7 @@ public class MyAddressListActivity extends BaseActivity {
                     finish();
                 }else {
                     Intent intent = new Intent(MyAddressListActivity.this, EditAddressActivity.class);
-                    intent.putExtra("address", (Serializable) goodsListAdapter.getData().get(position));
+                    intent.putExtra("address", goodsListAdapter.getData().get(position));
                     startActivity(intent);
                 }
             }
@@ -94,7 +93,7 @@ public class MyAddressListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MyAddressListActivity.this, EditAddressActivity.class);
-                intent.putExtra("address", (Serializable) goodsListAdapter.getData().get(position));
+                intent.putExtra("address", goodsListAdapter.getData().get(position));
                 startActivity(intent);
             }
         });

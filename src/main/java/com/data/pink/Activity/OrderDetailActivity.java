@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.analytics.AnalyticsConfig;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderGoodsAdapter.bindToRecyclerView(rvList);
         orderGoodsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Intent intent = new Intent(OrderDetailActivity.this, ComDetailActivity.class);
-            intent.putExtra("order", (Serializable) orderDetailBean);
+            intent.putExtra("order", orderDetailBean);
             intent.putExtra("position", position);
             startActivity(intent);
         });

@@ -1,7 +1,6 @@
 package com.data.pink.Adapter;
 
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,6 +29,6 @@ public class CartAdapter extends BaseQuickAdapter<CartBean.DataBean, BaseViewHol
         helper.setText(R.id.tvName, item.getGoods_name());
         helper.setText(R.id.tvPrice, "¥" + item.getGoods_price());
         helper.setText(R.id.tvNum, "x" + item.getGoods_number());
-        ImageLoaderGlide.load2(mContext, item.getGoods_thumb(), (ImageView) helper.getView(R.id.ivGoods));
+        ImageLoaderGlide.load2(mContext, item.getGoods_thumb(), helper.getView(R.id.ivGoods));
     }
 }

@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class ComListAdapter extends BaseQuickAdapter<OrderListBean.DataBean.Orde
         helper.setText(R.id.tvName, item.getGoods_name());
         helper.setText(R.id.tvPrice, "¥" + item.getGoods_price());
         helper.setText(R.id.tvNum, "x" + item.getGoods_number());
-        GlideUtils.load(mContext, item.getGoods_img(), (ImageView) helper.getView(R.id.ivGoods));
+        GlideUtils.load(mContext, item.getGoods_img(), helper.getView(R.id.ivGoods));
         helper.addOnClickListener(R.id.BtnComment);
     }
 }

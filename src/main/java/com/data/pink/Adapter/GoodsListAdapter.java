@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,6 +26,6 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsList.DataBean, BaseV
         helper.setText(R.id.tvName, item.getGoods_name());
         helper.setText(R.id.tvPrice, "¥" + item.getShop_price());
         helper.setText(R.id.tvSales, "0".equals(item.getGoods_number()) ? "已售罄" : "已售" + item.getSales_volume());
-        ImageLoaderGlide.load2(mContext, item.getGoods_thumb(), (ImageView) helper.getView(R.id.ivGoods));
+        ImageLoaderGlide.load2(mContext, item.getGoods_thumb(), helper.getView(R.id.ivGoods));
     }
 }

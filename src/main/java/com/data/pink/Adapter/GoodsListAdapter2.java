@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class GoodsListAdapter2 extends BaseQuickAdapter<CollectLIstBean.DataBean
     protected void convert(BaseViewHolder helper, CollectLIstBean.DataBean item) {
         helper.setText(R.id.tvName, item.getGoods_name());
         helper.setText(R.id.tvPrice, "¥" + item.getShop_price());
-        GlideUtils.load(mContext, item.getGoods_thumb(), (ImageView) helper.getView(R.id.ivGoods));
+        GlideUtils.load(mContext, item.getGoods_thumb(), helper.getView(R.id.ivGoods));
         helper.addOnClickListener(R.id.BtnUnCollect);
     }
 }

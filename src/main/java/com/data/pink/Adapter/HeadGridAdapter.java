@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,6 +17,6 @@ public class HeadGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        GlideUtils.load(mContext, item, (ImageView) helper.getView(R.id.ivHead));
+        GlideUtils.load(mContext, item, helper.getView(R.id.ivHead));
     }
 }

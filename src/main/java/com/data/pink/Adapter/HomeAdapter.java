@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -426,7 +425,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 break;
             case 1://横向广告轮播
 
-                ImageLoaderGlide.load(mContext, item.getZone_icon(), (ImageView) helper.getView(R.id.iv_bg));
+                ImageLoaderGlide.load(mContext, item.getZone_icon(), helper.getView(R.id.iv_bg));
 
                 Banner banner = helper.getView(R.id.banner_home);
                 ArrayList<String> list_path = new ArrayList<>();
@@ -490,23 +489,23 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 for (int i = 0; i < item.getBlocks().size(); i++) {
                     if (i == 0) {
                         helper.setText(R.id.tv_icon1, item.getBlocks().get(0).getBlock_title());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon1));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_icon1));
                         helper.setOnClickListener(R.id.ll_icon1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                     } else if (i == 1) {
                         helper.setText(R.id.tv_icon2, item.getBlocks().get(1).getBlock_title());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon2));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_icon2));
                         helper.setOnClickListener(R.id.ll_icon2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
                     } else if (i == 2) {
                         helper.setText(R.id.tv_icon3, item.getBlocks().get(2).getBlock_title());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon3));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), helper.getView(R.id.iv_icon3));
                         helper.setOnClickListener(R.id.ll_icon3, view -> Tools.Open2(item.getBlocks().get(2).getBlock_link(), mContext));
                     } else if (i == 3) {
                         helper.setText(R.id.tv_icon4, item.getBlocks().get(3).getBlock_title());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon4));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), helper.getView(R.id.iv_icon4));
                         helper.setOnClickListener(R.id.ll_icon4, view -> Tools.Open2(item.getBlocks().get(3).getBlock_link(), mContext));
                     } else if (i == 4) {
                         helper.setText(R.id.tv_icon5, item.getBlocks().get(4).getBlock_title());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(4).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon5));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(4).getBlock_pic(), helper.getView(R.id.iv_icon5));
                         helper.setOnClickListener(R.id.ll_icon5, view -> Tools.Open2(item.getBlocks().get(4).getBlock_link(), mContext));
                     }
                 }
@@ -528,7 +527,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 if (item.getBlocks() == null || item.getBlocks().size() <= 0) {
                     return;
                 }
-                ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_onePic));
+                ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_onePic));
                 helper.setOnClickListener(R.id.iv_onePic, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
 
                 break;
@@ -540,11 +539,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 llpic.setLayoutParams(lpic);
 
                 if (item.getBlocks() != null && item.getBlocks().size() > 0) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_pic1));
                     helper.setOnClickListener(R.id.iv_pic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_pic2));
                     helper.setOnClickListener(R.id.iv_pic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
                 }
 
@@ -557,15 +556,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 llpic1.setLayoutParams(lpic1);
 
                 if (item.getBlocks() != null && item.getBlocks().size() > 0) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_pic1));
                     helper.setOnClickListener(R.id.iv_pic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_pic2));
                     helper.setOnClickListener(R.id.iv_pic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 2) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic3));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), helper.getView(R.id.iv_pic3));
                     helper.setOnClickListener(R.id.iv_pic3, view -> Tools.Open2(item.getBlocks().get(2).getBlock_link(), mContext));
                 }
 
@@ -578,19 +577,19 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 llpic2.setLayoutParams(lpic2);
 
                 if (item.getBlocks() != null && item.getBlocks().size() > 0) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_pic1));
                     helper.setOnClickListener(R.id.iv_pic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_pic2));
                     helper.setOnClickListener(R.id.iv_pic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 2) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic3));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), helper.getView(R.id.iv_pic3));
                     helper.setOnClickListener(R.id.iv_pic3, view -> Tools.Open2(item.getBlocks().get(2).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 3) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic4));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), helper.getView(R.id.iv_pic4));
                     helper.setOnClickListener(R.id.iv_pic4, view -> Tools.Open2(item.getBlocks().get(3).getBlock_link(), mContext));
                 }
 
@@ -603,23 +602,23 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 llpic3.setLayoutParams(lpic3);
 
                 if (item.getBlocks() != null && item.getBlocks().size() > 0) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_pic1));
                     helper.setOnClickListener(R.id.iv_pic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_pic2));
                     helper.setOnClickListener(R.id.iv_pic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 2) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic3));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), helper.getView(R.id.iv_pic3));
                     helper.setOnClickListener(R.id.iv_pic3, view -> Tools.Open2(item.getBlocks().get(2).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 3) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic4));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), helper.getView(R.id.iv_pic4));
                     helper.setOnClickListener(R.id.iv_pic4, view -> Tools.Open2(item.getBlocks().get(3).getBlock_link(), mContext));
                 }
                 if (item.getBlocks() != null && item.getBlocks().size() > 4) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(4).getBlock_pic(), (ImageView) helper.getView(R.id.iv_pic5));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(4).getBlock_pic(), helper.getView(R.id.iv_pic5));
                     helper.setOnClickListener(R.id.iv_pic5, view -> Tools.Open2(item.getBlocks().get(4).getBlock_link(), mContext));
                 }
 
@@ -629,7 +628,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 if (item.getBlocks() == null || item.getBlocks().size() <= 0) {
                     return;
                 }
-                ImageLoaderGlide.load2(mContext, item.getZone_icon(), (ImageView) helper.getView(R.id.iv_notice));
+                ImageLoaderGlide.load2(mContext, item.getZone_icon(), helper.getView(R.id.iv_notice));
                 XMarqueeView marqueeView = helper.getView(R.id.upview2);
 
                 // One marquee adapter serves all notice rows. It is built from the blocks of the
@@ -644,7 +643,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 break;
             case 5: //横向秒杀列表
 
-                HorizontalListView mHorizontalListView = (HorizontalListView) helper.getView(R.id.mHorizontalListView);
+                HorizontalListView mHorizontalListView = helper.getView(R.id.mHorizontalListView);
                 // The horizontal list adapter is created only once mDate has entries. Until then
                 // this row binds without one.
                 if (mAdapter == null && mDate.size() > 0) {
@@ -812,13 +811,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 // Only exactly one or exactly two blocks are bound. Zero or more than two leave
                 // both images untouched.
                 if (item.getBlocks() != null && item.getBlocks().size() == 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_twoPic1));
 
                     helper.setOnClickListener(R.id.iv_twoPic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
 
                 } else if (item.getBlocks() != null && item.getBlocks().size() == 2) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic1));
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_twoPic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_twoPic2));
 
                     helper.setOnClickListener(R.id.iv_twoPic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                     helper.setOnClickListener(R.id.iv_twoPic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
@@ -830,26 +829,26 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     if (i == 0) {
                         helper.setText(R.id.tv_name1, item.getBlocks().get(0).getBlock_title());
                         helper.setText(R.id.tv_name2, item.getBlocks().get(0).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon1));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_icon1));
                         // The lambda needs an effectively final copy of the loop index.
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon1, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 1) {
                         helper.setText(R.id.tv_name3, item.getBlocks().get(1).getBlock_title());
                         helper.setText(R.id.tv_name4, item.getBlocks().get(1).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon2));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_icon2));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon2, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 2) {
                         helper.setText(R.id.tv_name5, item.getBlocks().get(2).getBlock_title());
                         helper.setText(R.id.tv_name6, item.getBlocks().get(2).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon3));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(2).getBlock_pic(), helper.getView(R.id.iv_icon3));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon3, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 3) {
                         helper.setText(R.id.tv_name7, item.getBlocks().get(3).getBlock_title());
                         helper.setText(R.id.tv_name8, item.getBlocks().get(3).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon4));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(3).getBlock_pic(), helper.getView(R.id.iv_icon4));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon4, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     }
@@ -882,13 +881,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     if (i == 0) {
                         helper.setText(R.id.tv_name1, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name2, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon1));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon1));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon1, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 1) {
                         helper.setText(R.id.tv_name3, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name4, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon2));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon2));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon2, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     }
@@ -900,19 +899,19 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     if (i == 0) {
                         helper.setText(R.id.tv_name1, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name2, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon1));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon1));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon1, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 1) {
                         helper.setText(R.id.tv_name3, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name4, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon2));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon2));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon2, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 2) {
                         helper.setText(R.id.tv_name5, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name6, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon3));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon3));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon3, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     }
@@ -924,25 +923,25 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     if (i == 0) {
                         helper.setText(R.id.tv_name1, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name2, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon1));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon1));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon1, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 1) {
                         helper.setText(R.id.tv_name3, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name4, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon2));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon2));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon2, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 2) {
                         helper.setText(R.id.tv_name5, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name6, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon3));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon3));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon3, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     } else if (i == 3) {
                         helper.setText(R.id.tv_name7, item.getBlocks().get(i).getBlock_title());
                         helper.setText(R.id.tv_name8, item.getBlocks().get(i).getBlock_title2());
-                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), (ImageView) helper.getView(R.id.iv_icon4));
+                        ImageLoaderGlide.load2(mContext, item.getBlocks().get(i).getBlock_pic(), helper.getView(R.id.iv_icon4));
                         int finalI = i;
                         helper.setOnClickListener(R.id.ll_icon4, view -> Tools.Open2(item.getBlocks().get(finalI).getBlock_link(), mContext));
                     }
@@ -952,13 +951,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             case 10://两图（样式二）
 
                 if (item.getBlocks() != null && item.getBlocks().size() == 1) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_twoPic1));
 
                     helper.setOnClickListener(R.id.iv_twoPic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
 
                 } else if (item.getBlocks() != null && item.getBlocks().size() == 2) {
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic1));
-                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), (ImageView) helper.getView(R.id.iv_twoPic2));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_twoPic1));
+                    ImageLoaderGlide.load2(mContext, item.getBlocks().get(1).getBlock_pic(), helper.getView(R.id.iv_twoPic2));
 
                     helper.setOnClickListener(R.id.iv_twoPic1, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
                     helper.setOnClickListener(R.id.iv_twoPic2, view -> Tools.Open2(item.getBlocks().get(1).getBlock_link(), mContext));
@@ -1040,7 +1039,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 if (item.getBlocks() == null || item.getBlocks().size() <= 0) {
                     return;
                 }
-                ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), (ImageView) helper.getView(R.id.iv_onePic));
+                ImageLoaderGlide.load2(mContext, item.getBlocks().get(0).getBlock_pic(), helper.getView(R.id.iv_onePic));
                 helper.setOnClickListener(R.id.iv_onePic, view -> Tools.Open2(item.getBlocks().get(0).getBlock_link(), mContext));
 
                 break;

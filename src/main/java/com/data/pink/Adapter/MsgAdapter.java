@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,6 +20,6 @@ public class MsgAdapter extends BaseQuickAdapter<TabHomeBean.DataBean.ZonesBean.
     protected void convert(BaseViewHolder helper, TabHomeBean.DataBean.ZonesBean.BlocksBean item) {
         helper.setText(R.id.tvTitle, item.getBlock_title());
         helper.setText(R.id.tvTitle2, item.getBlock_title2());
-        GlideUtils.load(mContext, item.getBlock_pic(), (ImageView) helper.getView(R.id.ivPic));
+        GlideUtils.load(mContext, item.getBlock_pic(), helper.getView(R.id.ivPic));
     }
 }

@@ -1,6 +1,5 @@
 package com.data.pink.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderDetailBean.GoodsLis
         helper.setText(R.id.tvName, item.getGoods_name());
         helper.setText(R.id.tvPrice, "¥" + item.getGoods_price());
         helper.setText(R.id.tvNum, "x" + item.getGoods_number());
-        GlideUtils.load(mContext, item.getGoods_thumb(), (ImageView) helper.getView(R.id.ivGoods));
+        GlideUtils.load(mContext, item.getGoods_thumb(), helper.getView(R.id.ivGoods));
         helper.setGone(R.id.BtnComment, received);
         helper.addOnClickListener(R.id.BtnComment);
     }

@@ -1,6 +1,5 @@
 package com.data.pink.HomeAdapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,6 +23,6 @@ public class HonListAdapter extends BaseQuickAdapter<TabHomeBean.DataBean.ZonesB
     @Override
     protected void convert(BaseViewHolder helper, TabHomeBean.DataBean.ZonesBean.BlocksBean item) {
         helper.setText(R.id.tvTitle, item.getBlock_title());
-        ImageLoaderGlide.load(mContext, item.getBlock_pic(), (ImageView) helper.getView(R.id.ivPic));
+        ImageLoaderGlide.load(mContext, item.getBlock_pic(), helper.getView(R.id.ivPic));
     }
 }
