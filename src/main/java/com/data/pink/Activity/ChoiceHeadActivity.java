@@ -81,8 +81,7 @@ public class ChoiceHeadActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         try {
-            String encrypt = DesUtil.encrypt(jsonObject.toString());
-            params.put("data", encrypt);
+            params.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,9 +98,8 @@ public class ChoiceHeadActivity extends BaseActivity {
                 hideDialog();
                 try {
                     String decrypt = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
                     LogUtils.e(decrypt);
-                    Gbean gbean = gson.fromJson(decrypt, Gbean.class);
+                    Gbean gbean = new Gson().fromJson(decrypt, Gbean.class);
                     if (gbean.getError() == 0) {
                         ToastUtils.show("选择成功");
                         finish();
@@ -133,8 +131,7 @@ public class ChoiceHeadActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         try {
-            String encrypt = DesUtil.encrypt(jsonObject.toString());
-            params.put("data", encrypt);
+            params.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,8 +148,7 @@ public class ChoiceHeadActivity extends BaseActivity {
                 hideDialog();
                 try {
                     String decrypt = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    UserInfoBean userInfoBean = gson.fromJson(decrypt, UserInfoBean.class);
+                    UserInfoBean userInfoBean = new Gson().fromJson(decrypt, UserInfoBean.class);
                     if (userInfoBean.getError() == 0) {
                         headGridAdapter.setNewData(userInfoBean.getData().getHeadicons());
                     } else {

@@ -203,8 +203,7 @@ public class ComDetailActivity extends BaseActivity {
             jsonObject.addProperty("phonebrand", Build.BRAND);
             jsonObject.addProperty("phonetype", Build.MODEL);
             jsonObject.addProperty("phoneos", "ANDROID");
-            String encrypt = DesUtil.encrypt(jsonObject.toString());
-            params.put("data", encrypt);
+            params.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,9 +218,8 @@ public class ComDetailActivity extends BaseActivity {
                 hideDialog();
                 try {
                     String decrypt = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
                     LogUtils.e(decrypt);
-                    Gbean gbean = gson.fromJson(decrypt, Gbean.class);
+                    Gbean gbean = new Gson().fromJson(decrypt, Gbean.class);
                     if (gbean.getError() == 0) {
                         show("评论成功");
                         finish();

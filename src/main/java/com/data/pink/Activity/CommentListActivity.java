@@ -77,8 +77,7 @@ public class CommentListActivity extends BaseActivity {
                 getList();
             }
         });
-        LinearLayoutManager factory2 = new LinearLayoutManager(this);
-        rvList.setLayoutManager(factory2);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
         goodsListAdapter = new CommentListAdapter2();
         goodsListAdapter.bindToRecyclerView(rvList);
         goodsListAdapter.setOnLoadMoreListener(() -> {
@@ -147,8 +146,7 @@ public class CommentListActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<>();
         try {
-            String encrypt = DesUtil.encrypt(jsonObject.toString());
-            params.put("data", encrypt);
+            params.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,8 +168,7 @@ public class CommentListActivity extends BaseActivity {
                 hideDialog();
                 try {
                     String decrypt = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    CommentBean commentBean = gson.fromJson(decrypt, CommentBean.class);
+                    CommentBean commentBean = new Gson().fromJson(decrypt, CommentBean.class);
                     if (mindex == 1) {
                         refresh.finishRefresh();
                         goodsListAdapter.setNewData(commentBean.getData());

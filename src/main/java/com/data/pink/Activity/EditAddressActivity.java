@@ -151,8 +151,7 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
         LogUtils.e(jsonObject.toString());
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(jsonObject.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,8 +198,7 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
         LogUtils.e(jsonObject.toString());
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(jsonObject.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,8 +303,7 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(jsonObject.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

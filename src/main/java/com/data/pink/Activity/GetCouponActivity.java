@@ -118,8 +118,7 @@ public class GetCouponActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String s = DesUtil.encrypt(jsonObject.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,8 +168,7 @@ public class GetCouponActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String s = DesUtil.encrypt(jsonObject.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(jsonObject.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -303,8 +303,7 @@ public class GoodsListActivity extends BaseActivity {
                 hideDialog();
                 try {
                     String s = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    GoodsList goodsList = gson.fromJson(s, GoodsList.class);
+                    GoodsList goodsList = new Gson().fromJson(s, GoodsList.class);
                     if (mindex == 1) {
                         refresh.finishRefresh();
                         goodsListAdapter.setNewData(goodsList.getData());

@@ -129,9 +129,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         Map<String, String> params = new HashMap<>();
-        String data = null;
         try {
-            data = DesUtil.encrypt(jsonObject.toString());
+            String data = DesUtil.encrypt(jsonObject.toString());
             LogUtils.e(jsonObject.toString());
             params.put("data", data);
         } catch (Exception e) {
@@ -217,7 +216,6 @@ public class LoginActivity extends BaseActivity {
                 qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        platform.getDb().exportData();
                         try {
                             JSONObject jsonObject = new JSONObject(platform.getDb().exportData());
                             String nickname = jsonObject.getString("nickname");
@@ -250,7 +248,6 @@ public class LoginActivity extends BaseActivity {
                 wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        platform.getDb().exportData();
                         try {
                             JSONObject jsonObject = new JSONObject(platform.getDb().exportData());
                             String nickname = jsonObject.getString("nickname");
@@ -406,7 +403,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void startGetPhoneInfo(final boolean openFlashLoginUI) {
-        long startGetPhoneTime = System.currentTimeMillis();
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
             public void getPhoneInfoStatus(int code, String msg) {

@@ -60,7 +60,7 @@ public class LoginCodeActivity extends BaseActivity {
         tvS.setOnClickListener(view -> getCode());
         tvS.setClickable(false);
         if (mMyCountDownTimer == null) {
-            mMyCountDownTimer = new MyCountDownTimer(60 * 1000, 1 * 1000);
+            mMyCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
         }
         mMyCountDownTimer.start();
     }
@@ -146,8 +146,7 @@ public class LoginCodeActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,8 +163,7 @@ public class LoginCodeActivity extends BaseActivity {
                     LogUtils.e(response);
                     String s = DesUtil.decrypt(response);
                     LogUtils.e(s);
-                    Gson gson = new Gson();
-                    Gbean gbean = gson.fromJson(s, Gbean.class);
+                    Gbean gbean = new Gson().fromJson(s, Gbean.class);
                     if (gbean.getError() == 0) {
                         SPUtils.put(LoginCodeActivity.this, "user", true);
                         ToastUtils.show("登录成功");

@@ -101,8 +101,7 @@ public class LogisticsActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,8 +117,7 @@ public class LogisticsActivity extends BaseActivity {
                 try {
                     String s = DesUtil.decrypt(response);
                     LogUtils.e(s);
-                    Gson gson = new Gson();
-                    LogisticsBean data = gson.fromJson(s, LogisticsBean.class);
+                    LogisticsBean data = new Gson().fromJson(s, LogisticsBean.class);
                     if (data.getError() == 0) {
                         tvCom.setText(data.getShipping_name());
                         tvBian.setText(data.getInvoice_no());

@@ -76,8 +76,7 @@ public class MsgActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,8 +92,7 @@ public class MsgActivity extends BaseActivity {
                 try {
                     String sp = DesUtil.decrypt(response);
                     LogUtils.e(sp);
-                    Gson gson = new Gson();
-                    TabHomeBean homeBean = gson.fromJson(sp, TabHomeBean.class);
+                    TabHomeBean homeBean = new Gson().fromJson(sp, TabHomeBean.class);
                     if (homeBean.getError() == 0) {
                         for (int i = 0; i < homeBean.getData().getZones().size(); i++) {
                             if (homeBean.getData().getZones().get(i).getZone_code().equals("xiaoxi")) {

@@ -72,8 +72,7 @@ public class MyAddressListActivity extends BaseActivity {
                 Login2();
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        rvList.setLayoutManager(manager);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
         goodsListAdapter = new AddressListAdapter();
         goodsListAdapter.bindToRecyclerView(rvList);
         goodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -126,8 +125,7 @@ public class MyAddressListActivity extends BaseActivity {
         }
         Map<String,String>map=new HashMap<>();
         try {
-            String s= DesUtil.encrypt(object.toString());
-            map.put("data",s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +143,7 @@ public class MyAddressListActivity extends BaseActivity {
                 try {
                     goodsListAdapter.setEmptyView(new EmptyView(MyAddressListActivity.this,"一个地址也没有~","去新建",R.mipmap.meiyoudizhi,1));
                     String s = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    AddressLIstBean bean = gson.fromJson(s, AddressLIstBean.class);
+                    AddressLIstBean bean = new Gson().fromJson(s, AddressLIstBean.class);
                     if (bean.getError() == 0){
                         goodsListAdapter.setNewData(bean.getData());
                     }

@@ -59,8 +59,7 @@ public class MycollectActivity extends BaseActivity {
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rvList.setLayoutManager(linearLayoutManager);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
         goodsListAdapter = new GoodsListAdapter2();
         goodsListAdapter.bindToRecyclerView(rvList);
         goodsListAdapter.setOnLoadMoreListener(() -> {

@@ -247,7 +247,6 @@ public class NewLoginActivity extends BaseActivity {
 
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        platform.getDb().exportData();
                         try {
                             JSONObject jsonObject = new JSONObject(platform.getDb().exportData());
                             String nickname = jsonObject.getString("nickname");
@@ -278,7 +277,6 @@ public class NewLoginActivity extends BaseActivity {
 
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        platform.getDb().exportData();
                         try {
                             JSONObject jsonObject = new JSONObject(platform.getDb().exportData());
                             String nickname = jsonObject.getString("nickname");
@@ -329,8 +327,7 @@ public class NewLoginActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +426,6 @@ public class NewLoginActivity extends BaseActivity {
      * 预取号接口
      */
     private void startGetPhoneInfo(boolean openFlashLoginUI) {
-        System.currentTimeMillis();
         OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
             public void getPhoneInfoStatus(int code, String result) {
@@ -518,8 +514,7 @@ public class NewLoginActivity extends BaseActivity {
 
                 Map<String, String> map = new HashMap<>();
                 try {
-                    String s = DesUtil.encrypt(object.toString());
-                    map.put("data", s);
+                    map.put("data", DesUtil.encrypt(object.toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -626,8 +621,7 @@ public class NewLoginActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         try {
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -725,8 +719,7 @@ public class NewLoginActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String s = DesUtil.encrypt(object.toString());
-            map.put("data", s);
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -142,11 +142,9 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                String json = null;
                 try {
-                    json = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    Gbean result = gson.fromJson(json, Gbean.class);
+                    String json = DesUtil.decrypt(response);
+                    Gbean result = new Gson().fromJson(json, Gbean.class);
                     LogUtils.e(json);
                     if (result.getError() == 0) {
                         SPUtils.put(SetActivity.this, "user", true);

@@ -202,11 +202,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String str = object.toString();
             // The request body is the JSON encrypted with DesUtil and sent as the single form
             // field "data", and the reply is decrypted the same way. If encryption throws, the map
             // stays empty and the post is still made.
-            map.put("data", DesUtil.encrypt(str));
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,8 +223,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             public void onResponse(String response) {
                 try {
                     String jsonstr = DesUtil.decrypt(response);
-                    Gson gson = new Gson();
-                    GoodsList list = gson.fromJson(jsonstr, GoodsList.class);
+                    GoodsList list = new Gson().fromJson(jsonstr, GoodsList.class);
                     LogUtils.e(list);
                     // A response is applied only when the server reports error 0 and the goods
                     // list adapter exists. Otherwise it is dropped.
@@ -278,8 +276,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String strObject = object.toString();
-            map.put("data", DesUtil.encrypt(strObject));
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,8 +291,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 try {
                     String jsonstr = DesUtil.decrypt(response);
                     LogUtils.e(jsonstr);
-                    Gson gson = new Gson();
-                    TabHomeBean bean = gson.fromJson(jsonstr, TabHomeBean.class);
+                    TabHomeBean bean = new Gson().fromJson(jsonstr, TabHomeBean.class);
                     if (bean.getError() == 0) {
                         // A page with no zones leaves countdown unchanged, so the seckill row
                         // stays without a timer.
@@ -382,8 +378,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
         }
         Map<String, String> map = new HashMap<>();
         try {
-            String str = object.toString();
-            map.put("data", DesUtil.encrypt(str));
+            map.put("data", DesUtil.encrypt(object.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,8 +393,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 try {
                     String jsonstr = DesUtil.decrypt(response);
                     LogUtils.e(jsonstr);
-                    Gson gson = new Gson();
-                    GoodsList list = gson.fromJson(jsonstr, GoodsList.class);
+                    GoodsList list = new Gson().fromJson(jsonstr, GoodsList.class);
                     if (list.getError() == 0) {
                         // honSpAdapter is created in the type 18 bind before that bind can call
                         // getSpike, which is the only path that leads here. It is therefore
@@ -967,8 +961,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             case 11://推广商品列表
 
                 RecyclerView rv = helper.getView(R.id.rv_homeitem);
-                LinearLayoutManager mManager = new LinearLayoutManager(mContext);
-                rv.setLayoutManager(mManager);
+                rv.setLayoutManager(new LinearLayoutManager(mContext));
 
                 // The nested scroll parent must be set through setNestedParentLayout before this
                 // row binds, or the goods list is not linked to it. Each bind's listener replaces

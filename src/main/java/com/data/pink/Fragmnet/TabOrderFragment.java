@@ -100,8 +100,7 @@ public class TabOrderFragment extends BaseFragment {
                 getList();
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        rvList.setLayoutManager(linearLayoutManager);
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         goodsListAdapter = new OrdersListAdapter();
         goodsListAdapter.bindToRecyclerView(rvList);
         goodsListAdapter.setOnLoadMoreListener(() -> {

@@ -84,8 +84,7 @@ public class TabQuanragment extends BaseFragment {
                 getPage();
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        rvList.setLayoutManager(linearLayoutManager);
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         getPage();
     }
 
