@@ -65,7 +65,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
     MarqueeViewAdapter marqueeViewAdapter = null;
     HorizontalListViewAdapter mAdapter = null;
     HomeListAdapter homeListAdapter = null;
-    GoodsListAdapter GoodsListAdapter = null;
+    GoodsListAdapter goodsListAdapter = null;
     HonSpAdapter honSpAdapter = null;
 
     private ArrayList<Map<String, Object>> mDate = new ArrayList<Map<String, Object>>();
@@ -215,7 +215,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
             public void onFailure(Call call, Exception e) {
                 if (mindex > 1) {
                     mindex--;
-                    GoodsListAdapter.loadMoreFail();
+                    goodsListAdapter.loadMoreFail();
                 }
             }
 
@@ -227,23 +227,23 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     LogUtils.e(list);
                     // A response is applied only when the server reports error 0 and the goods
                     // list adapter exists. Otherwise it is dropped.
-                    if (list.getError() == 0 && GoodsListAdapter != null) {
+                    if (list.getError() == 0 && goodsListAdapter != null) {
                         // Page 1 replaces the list. Later pages append to it, relying on mindex
                         // having been incremented before the request.
                         if (mindex == 1) {
-                            GoodsListAdapter.setNewData(list.getData());
+                            goodsListAdapter.setNewData(list.getData());
                         } else {
-                            GoodsListAdapter.addData(list.getData());
+                            goodsListAdapter.addData(list.getData());
                         }
                         // The request asks for 40 items per page, but only a page shorter than 20
                         // ends loading and adds the footer. A page of 20 to 39 items still allows
                         // another load-more request.
                         if (list.getData().size() < 20) {
                             //显示没有更多数据布局
-                            GoodsListAdapter.loadMoreEnd(true);
-                            GoodsListAdapter.addFooterView(new FootView(mContext));
+                            goodsListAdapter.loadMoreEnd(true);
+                            goodsListAdapter.addFooterView(new FootView(mContext));
                         } else {
-                            GoodsListAdapter.loadMoreComplete();
+                            goodsListAdapter.loadMoreComplete();
                         }
                     }
                 } catch (Exception e) {
@@ -314,21 +314,21 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                                 // from and to must be integer hour strings. A missing or
                                 // non-numeric value throws here, and the outer catch then skips
                                 // this block and every block after it.
-                                int fromTime1 = Integer.parseInt(fromTime);
-                                int toTime1 = Integer.parseInt(toTime);
+                                int fromHour = Integer.parseInt(fromTime);
+                                int toHour = Integer.parseInt(toTime);
                                 timeBean.setPress(false);
                                 timeBean.setIng(false);
-                                timeBean.setToTime(toTime1);
-                                timeBean.setFormTime(fromTime1);
+                                timeBean.setToTime(toHour);
+                                timeBean.setFormTime(fromHour);
 
                                 // A period counts only when the current time falls in the from–to
                                 // hour range and to is strictly greater than from. Ranges that
                                 // wrap past midnight or have zero length never start a countdown.
-                                if (StringUtils.isCurrentInTimeScope(fromTime1, 0, toTime1, 0) && toTime1 > fromTime1) {
+                                if (StringUtils.isCurrentInTimeScope(fromHour, 0, toHour, 0) && toHour > fromHour) {
                                     // Both sides are cut to whole seconds before subtracting, so
                                     // countdown is whole seconds until the time getMillisNextHour
-                                    // returns for toTime1.
-                                    spikeTime = (StringUtils.getMillisNextHour(toTime1)) / 1000 - System.currentTimeMillis() / 1000;
+                                    // returns for toHour.
+                                    spikeTime = (StringUtils.getMillisNextHour(toHour)) / 1000 - System.currentTimeMillis() / 1000;
                                     // notifyDataSetChanged must come after countdown is set,
                                     // because the rebind of type 18 reads countdown to decide
                                     // whether to start the timer.
@@ -703,31 +703,30 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                         // then writes the zeros.
                         countdown--;
                         if (countdown > 0) {
-                            // day holds whole hours within the day (0–23) and is written to
-                            // hour_tv. hour holds minutes and goes to minute_tv, and minute holds
-                            // seconds and goes to second_tv. Example: countdown = 3725 gives 3725
-                            // % 86400 / 3600 = 1, 3725 % 3600 / 60 = 2 and 3725 % 60 = 5, shown as
-                            // "01", "02", "05".
-                            long day = countdown % 86400 / 3600;
-                            long hour = countdown % 3600 / 60;
-                            long minute = countdown % 60;
+                            // Whole hours within the day (0–23) go to hour_tv, minutes to
+                            // minute_tv and seconds to second_tv. Example: countdown = 3725 gives
+                            // 3725 % 86400 / 3600 = 1, 3725 % 3600 / 60 = 2 and 3725 % 60 = 5,
+                            // shown as "01", "02", "05".
+                            long hours = countdown % 86400 / 3600;
+                            long minutes = countdown % 3600 / 60;
+                            long seconds = countdown % 60;
 
                             // Values below 10 get a leading zero so each field is always two
                             // digits.
-                            if (day < 10) {
-                                helper.setText(R.id.hour_tv, 0 + "" + day);
+                            if (hours < 10) {
+                                helper.setText(R.id.hour_tv, 0 + "" + hours);
                             } else {
-                                helper.setText(R.id.hour_tv, day + "");
+                                helper.setText(R.id.hour_tv, hours + "");
                             }
-                            if (hour < 10) {
-                                helper.setText(R.id.minute_tv, 0 + "" + hour);
+                            if (minutes < 10) {
+                                helper.setText(R.id.minute_tv, 0 + "" + minutes);
                             } else {
-                                helper.setText(R.id.minute_tv, hour + "");
+                                helper.setText(R.id.minute_tv, minutes + "");
                             }
-                            if (minute < 10) {
-                                helper.setText(R.id.second_tv, 0 + "" + minute);
+                            if (seconds < 10) {
+                                helper.setText(R.id.second_tv, 0 + "" + seconds);
                             } else {
-                                helper.setText(R.id.second_tv, minute + "");
+                                helper.setText(R.id.second_tv, seconds + "");
                             }
                         }
                     }
@@ -982,10 +981,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
 
                 // The goods list adapter, its load-more listener and the first request are set up
                 // only once. Later binds of this row reuse it, on a new holder's list too, and do not re-read the zone link.
-                if (GoodsListAdapter == null) {
-                    GoodsListAdapter = new GoodsListAdapter();
-                    GoodsListAdapter.bindToRecyclerView(rv);
-                    GoodsListAdapter.setOnLoadMoreListener(() -> {
+                if (goodsListAdapter == null) {
+                    goodsListAdapter = new GoodsListAdapter();
+                    goodsListAdapter.bindToRecyclerView(rv);
+                    goodsListAdapter.setOnLoadMoreListener(() -> {
                         // The page index moves forward before the request, so the response handler
                         // sees mindex > 1 and appends.
                         mindex++;
@@ -993,9 +992,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                         getGoodsList();
                     }, rv);
 
-                    GoodsListAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    goodsListAdapter.setOnItemClickListener((adapter, view, position) -> {
                         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("GoodsID", GoodsListAdapter.getData().get(position).getId());
+                        intent.putExtra("GoodsID", goodsListAdapter.getData().get(position).getId());
                         mContext.startActivity(intent);
                     });
 
@@ -1022,8 +1021,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                     }
                     LogUtils.e("第一次加载");
                     getGoodsList();
-                } else if (rv.getAdapter() != GoodsListAdapter) {
-                    GoodsListAdapter.bindToRecyclerView(rv);
+                } else if (rv.getAdapter() != goodsListAdapter) {
+                    goodsListAdapter.bindToRecyclerView(rv);
                 }
 
                 break;
