@@ -45,7 +45,7 @@ import okhttp3.Call;
 public class CommentListActivity extends BaseActivity {
     @BindView(R.id.rv_List)
     RecyclerView rvList;
-    private CommentListAdapter2 goodsListAdapter;
+    private CommentListAdapter2 commentListAdapter;
     private int mindex = 1;
     private GoodsDetail mgoodsDetail;
     @BindView(R.id.refresh)
@@ -78,9 +78,9 @@ public class CommentListActivity extends BaseActivity {
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        goodsListAdapter = new CommentListAdapter2();
-        goodsListAdapter.bindToRecyclerView(rvList);
-        goodsListAdapter.setOnLoadMoreListener(() -> {
+        commentListAdapter = new CommentListAdapter2();
+        commentListAdapter.bindToRecyclerView(rvList);
+        commentListAdapter.setOnLoadMoreListener(() -> {
             mindex++;
             getList();
         }, rvList);
@@ -158,7 +158,7 @@ public class CommentListActivity extends BaseActivity {
                     refresh.finishRefresh();
                 } else {
                     mindex--;
-                    goodsListAdapter.loadMoreFail();
+                    commentListAdapter.loadMoreFail();
                 }
 
             }
@@ -171,18 +171,18 @@ public class CommentListActivity extends BaseActivity {
                     CommentBean commentBean = new Gson().fromJson(decrypt, CommentBean.class);
                     if (mindex == 1) {
                         refresh.finishRefresh();
-                        goodsListAdapter.setNewData(commentBean.getData());
+                        commentListAdapter.setNewData(commentBean.getData());
                     } else {
-                        goodsListAdapter.addData(commentBean.getData());
+                        commentListAdapter.addData(commentBean.getData());
                     }
                     if (commentBean.getData().size() < 20) {
-                        goodsListAdapter.loadMoreEnd(true);
+                        commentListAdapter.loadMoreEnd(true);
                         if (!isAddFoot) {
-                            goodsListAdapter.addFooterView(new FootView(CommentListActivity.this));
+                            commentListAdapter.addFooterView(new FootView(CommentListActivity.this));
                             isAddFoot = true;
                         }
                     } else {
-                        goodsListAdapter.loadMoreComplete();
+                        commentListAdapter.loadMoreComplete();
                     }
 
                     LogUtils.e(decrypt);

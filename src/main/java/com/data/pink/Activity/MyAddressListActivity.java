@@ -47,7 +47,7 @@ public class MyAddressListActivity extends BaseActivity {
     TopBar tpBar;
     @BindView(R.id.rv_List)
     RecyclerView rvList;
-    private AddressListAdapter goodsListAdapter;
+    private AddressListAdapter addressListAdapter;
     @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
 
@@ -69,30 +69,30 @@ public class MyAddressListActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                Login2();
+                getList();
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        goodsListAdapter = new AddressListAdapter();
-        goodsListAdapter.bindToRecyclerView(rvList);
-        goodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        addressListAdapter = new AddressListAdapter();
+        addressListAdapter.bindToRecyclerView(rvList);
+        addressListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mindex>0) {
-                    EventBus.getDefault().post(goodsListAdapter.getData().get(position));
+                    EventBus.getDefault().post(addressListAdapter.getData().get(position));
                     finish();
                 }else {
                     Intent intent = new Intent(MyAddressListActivity.this, EditAddressActivity.class);
-                    intent.putExtra("address", goodsListAdapter.getData().get(position));
+                    intent.putExtra("address", addressListAdapter.getData().get(position));
                     startActivity(intent);
                 }
             }
         });
-        goodsListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        addressListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(MyAddressListActivity.this, EditAddressActivity.class);
-                intent.putExtra("address", goodsListAdapter.getData().get(position));
+                intent.putExtra("address", addressListAdapter.getData().get(position));
                 startActivity(intent);
             }
         });
@@ -105,9 +105,9 @@ public class MyAddressListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Login2();
+        getList();
     }
-    private void Login2() {
+    private void getList() {
         showDialog();
         JsonObject object = new JsonObject();
         object.addProperty("_action", "getconsignees");
@@ -141,13 +141,13 @@ public class MyAddressListActivity extends BaseActivity {
                 hideDialog();
                 refresh.finishRefresh();
                 try {
-                    goodsListAdapter.setEmptyView(new EmptyView(MyAddressListActivity.this,"一个地址也没有~","去新建",R.mipmap.meiyoudizhi,1));
+                    addressListAdapter.setEmptyView(new EmptyView(MyAddressListActivity.this,"一个地址也没有~","去新建",R.mipmap.meiyoudizhi,1));
                     String s = DesUtil.decrypt(response);
                     AddressLIstBean bean = new Gson().fromJson(s, AddressLIstBean.class);
                     if (bean.getError() == 0){
-                        goodsListAdapter.setNewData(bean.getData());
+                        addressListAdapter.setNewData(bean.getData());
                     }
-                    goodsListAdapter.loadMoreEnd(true);
+                    addressListAdapter.loadMoreEnd(true);
                     LogUtils.e(s);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -55,9 +55,9 @@ public class TabOrderFragment extends BaseFragment {
     SmartRefreshLayout refresh;
     Unbinder unbinder;
     private int mindex = 1;
-    private OrdersListAdapter goodsListAdapter;
+    private OrdersListAdapter ordersListAdapter;
     private String name = "";
-    private int mtpye;
+    private int mType;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OrderBus(OrderBus orderBus) {
@@ -66,12 +66,12 @@ public class TabOrderFragment extends BaseFragment {
     }
 
     public static TabOrderFragment newInstance(String name, int pos) {
-        TabOrderFragment firstFragment = new TabOrderFragment();
+        TabOrderFragment fragment = new TabOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         bundle.putInt("tpye", pos);
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TabOrderFragment extends BaseFragment {
     @Override
     protected void init() {
         name = getArguments().getString("name");
-        mtpye = getArguments().getInt("tpye");
+        mType = getArguments().getInt("tpye");
 
         refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -101,30 +101,30 @@ public class TabOrderFragment extends BaseFragment {
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        goodsListAdapter = new OrdersListAdapter();
-        goodsListAdapter.bindToRecyclerView(rvList);
-        goodsListAdapter.setOnLoadMoreListener(() -> {
+        ordersListAdapter = new OrdersListAdapter();
+        ordersListAdapter.bindToRecyclerView(rvList);
+        ordersListAdapter.setOnLoadMoreListener(() -> {
             mindex++;
             getList();
         }, rvList);
 
-        goodsListAdapter.setOnItemClickListener((adapter, view, position) -> {
+        ordersListAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-            intent.putExtra("OrderID", goodsListAdapter.getData().get(position).getOrder_id());
+            intent.putExtra("OrderID", ordersListAdapter.getData().get(position).getOrder_id());
             startActivity(intent);
 
         });
-        goodsListAdapter.setOnItemChildClickListener((adapter, view, i) -> {
+        ordersListAdapter.setOnItemChildClickListener((adapter, view, i) -> {
             switch (view.getId()) {
                 case R.id.BtnConfirm:
                     Dialog dialog2 = new BaseDialog.Builder(getActivity())
                             .setTitle("确认确认收货？")
                             .setMessage("确认收货")
-                            .setPositiveButton("确定", (dialogInterface, i1) -> {
-                                ConfirmOrder(goodsListAdapter.getData().get(i).getOrder_id());
+                            .setPositiveButton("确定", (dialogInterface, which) -> {
+                                ConfirmOrder(ordersListAdapter.getData().get(i).getOrder_id());
                                 dialogInterface.dismiss();
                             })
-                            .setNegativeButton("取消", (dialogInterface, i12) -> dialogInterface.dismiss())
+                            .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
                             .create();
                     dialog2.show();
                     break;
@@ -132,11 +132,11 @@ public class TabOrderFragment extends BaseFragment {
                     Dialog dialog3 = new BaseDialog.Builder(getActivity())
                             .setTitle("确认删除订单？")
                             .setMessage("删除订单")
-                            .setPositiveButton("确定", (dialogInterface, i1) -> {
-                                DeleteOrder(goodsListAdapter.getData().get(i).getOrder_id());
+                            .setPositiveButton("确定", (dialogInterface, which) -> {
+                                DeleteOrder(ordersListAdapter.getData().get(i).getOrder_id());
                                 dialogInterface.dismiss();
                             })
-                            .setNegativeButton("取消", (dialogInterface, i12) -> dialogInterface.dismiss())
+                            .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
                             .create();
                     dialog3.show();
                     break;
@@ -144,14 +144,14 @@ public class TabOrderFragment extends BaseFragment {
 
                     Intent intent3 = new Intent(getActivity(), LogisticsActivity.class);
 
-                    intent3.putExtra("order_id", goodsListAdapter.getData().get(i).getOrder_id());
-                    intent3.putExtra("order_sn", goodsListAdapter.getData().get(i).getOrder_sn());
-                    intent3.putExtra("imgurl", goodsListAdapter.getData().get(i).getOrder_goods().get(0).getGoods_img());
+                    intent3.putExtra("order_id", ordersListAdapter.getData().get(i).getOrder_id());
+                    intent3.putExtra("order_sn", ordersListAdapter.getData().get(i).getOrder_sn());
+                    intent3.putExtra("imgurl", ordersListAdapter.getData().get(i).getOrder_goods().get(0).getGoods_img());
                     startActivity(intent3);
                     break;
                 case R.id.BtnComment:
                     Intent intent = new Intent(getActivity(), ComListActivity.class);
-                    intent.putExtra("orderListBean", goodsListAdapter.getData().get(i));
+                    intent.putExtra("orderListBean", ordersListAdapter.getData().get(i));
                     intent.putExtra("position", i);
                     startActivity(intent);
                     break;
@@ -159,18 +159,18 @@ public class TabOrderFragment extends BaseFragment {
                     Dialog dialog = new BaseDialog.Builder(getActivity())
                             .setTitle("确认取消订单？")
                             .setMessage("取消订单")
-                            .setPositiveButton("确定", (dialogInterface, i1) -> {
-                                CancelOrder(goodsListAdapter.getData().get(i).getOrder_id());
+                            .setPositiveButton("确定", (dialogInterface, which) -> {
+                                CancelOrder(ordersListAdapter.getData().get(i).getOrder_id());
                                 dialogInterface.dismiss();
                             })
-                            .setNegativeButton("取消", (dialogInterface, i12) -> dialogInterface.dismiss())
+                            .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
                             .create();
                     dialog.show();
                     break;
                 case R.id.BtnBuy:
                     Intent intent2 = new Intent(getActivity(), PayActivity.class);
-                    intent2.putExtra("OrderID", goodsListAdapter.getData().get(i).getOrder_id());
-                    intent2.putExtra("Price", goodsListAdapter.getData().get(i).getOrder_amount());
+                    intent2.putExtra("OrderID", ordersListAdapter.getData().get(i).getOrder_id());
+                    intent2.putExtra("Price", ordersListAdapter.getData().get(i).getOrder_amount());
                     startActivity(intent2);
                     break;
             }
@@ -185,15 +185,15 @@ public class TabOrderFragment extends BaseFragment {
         p.addProperty("appcode", Constants.appcode);
         p.addProperty("status", "");
         // Tab type selects the payment/shipping status filter; type 0 means no filter
-        if (mtpye == 1) {
+        if (mType == 1) {
             p.addProperty("payingstatus", "0");
-        } else if (mtpye == 2) {
+        } else if (mType == 2) {
             p.addProperty("payingstatus", "2");
             p.addProperty("shippingstatus", "0");
-        } else if (mtpye == 3) {
+        } else if (mType == 3) {
             p.addProperty("payingstatus", "2");
             p.addProperty("shippingstatus", "1");
-        } else if (mtpye == 4) {
+        } else if (mType == 4) {
             p.addProperty("payingstatus", "2");
             p.addProperty("shippingstatus", "2");
         }
@@ -228,7 +228,7 @@ public class TabOrderFragment extends BaseFragment {
                     refresh.finishRefresh();
                 } else {
                     mindex--;
-                    goodsListAdapter.loadMoreFail();
+                    ordersListAdapter.loadMoreFail();
                 }
 
             }
@@ -242,14 +242,14 @@ public class TabOrderFragment extends BaseFragment {
                     OrderListBean orderListBean = new Gson().fromJson(resp, OrderListBean.class);
                     if (mindex == 1) {
                         refresh.finishRefresh();
-                        goodsListAdapter.setNewData(orderListBean.getData());
+                        ordersListAdapter.setNewData(orderListBean.getData());
                     } else {
-                        goodsListAdapter.addData(orderListBean.getData());
+                        ordersListAdapter.addData(orderListBean.getData());
                     }
                     if (orderListBean.getData().size() < 20) {
-                        goodsListAdapter.loadMoreEnd(true);
+                        ordersListAdapter.loadMoreEnd(true);
                     } else {
-                        goodsListAdapter.loadMoreComplete();
+                        ordersListAdapter.loadMoreComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -59,12 +59,12 @@ public class TabQuanragment extends BaseFragment {
     private TabHomeBean.DataBean.ZonesBean mZonesBean;
 
     public static TabQuanragment newInstance(String name, TabHomeBean.DataBean.ZonesBean zonesBean) {
-        TabQuanragment firstFragment = new TabQuanragment();
+        TabQuanragment fragment = new TabQuanragment();
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         bundle.putSerializable("zonesBean", zonesBean);
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
