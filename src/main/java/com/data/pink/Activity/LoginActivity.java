@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     ImageView ivBack;
     @BindView(R.id.iv_gou)
     ImageView iv_gou;
-    private boolean isT;
+    private boolean isBindMobile;
     private int loginAgree = 2;
     @BindView(R.id.tvP)
     TextView tvP;
@@ -92,9 +92,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        isT = getIntent().getBooleanExtra("isT", false);
+        isBindMobile = getIntent().getBooleanExtra("isT", false);
 
-        if (isT) {
+        if (isBindMobile) {
             llT.setVisibility(View.INVISIBLE);
         }
 
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("_action", "getsmscaptcha");
         jsonObject.addProperty("mobile", etPhone.getText().toString().trim());
-        if (isT) {//第三方登录，需绑定手机号，获取短信验证码
+        if (isBindMobile) {//第三方登录，需绑定手机号，获取短信验证码
             jsonObject.addProperty("biztype", "BIZ");
 
         } else {//注册
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
                     if (gbean.getError() == 0) {
                         Intent intent = new Intent(LoginActivity.this, LoginCodeActivity.class);
                         intent.putExtra("Phone", etPhone.getText().toString().trim());
-                        intent.putExtra("isT", isT);
+                        intent.putExtra("isT", isBindMobile);
                         startActivity(intent);
                         finish();
                     } else {
@@ -323,9 +323,9 @@ public class LoginActivity extends BaseActivity {
 
                     String decrypt = DesUtil.decrypt(response);
                     LogUtils.e(decrypt);
-                    TloginBean gbean = new Gson().fromJson(decrypt, TloginBean.class);
-                    if (gbean.getError() == 0) {
-                        if (StringUtils.isEmpty(gbean.getData().getMobile_phone())) {//绑定手机号码为空，走绑定手机号流程
+                    TloginBean tloginBean = new Gson().fromJson(decrypt, TloginBean.class);
+                    if (tloginBean.getError() == 0) {
+                        if (StringUtils.isEmpty(tloginBean.getData().getMobile_phone())) {//绑定手机号码为空，走绑定手机号流程
                             Intent intent = new Intent(LoginActivity.this, NewLoginActivity.class);
                             intent.putExtra("isT", true);
                             startActivity(intent);

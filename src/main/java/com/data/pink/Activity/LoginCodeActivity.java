@@ -53,8 +53,8 @@ public class LoginCodeActivity extends BaseActivity {
         mPhone = getIntent().getStringExtra("Phone");
         verify.setInputCompleteListener(new VerifyEditText.inputCompleteListener() {
             @Override
-            public void inputComplete(VerifyEditText verifyEditText, String str) {
-                Login(str);
+            public void inputComplete(VerifyEditText verifyEditText, String code) {
+                Login(code);
             }
         });
         tvS.setOnClickListener(view -> getCode());

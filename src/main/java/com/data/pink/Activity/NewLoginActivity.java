@@ -86,7 +86,7 @@ public class NewLoginActivity extends BaseActivity {
     ImageView ivBack;
     @BindView(R.id.llT)
     LinearLayout llT;
-    private boolean isT;
+    private boolean isBindMobile;
     private int flashlogintimes = 0;
     private int flashlogin_READ_PHONE_STATE = 1000;
     @BindView(R.id.btn_oneKey)
@@ -106,8 +106,8 @@ public class NewLoginActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        isT = getIntent().getBooleanExtra("isT", false);
-        if (isT) {
+        isBindMobile = getIntent().getBooleanExtra("isT", false);
+        if (isBindMobile) {
             llT.setVisibility(View.INVISIBLE);
         }
         getVideo();
@@ -119,7 +119,7 @@ public class NewLoginActivity extends BaseActivity {
         object.addProperty("_action", "getsmscaptcha");
         object.addProperty("mobile", etPhone.getText().toString().trim());
 
-        if (isT) {
+        if (isBindMobile) {
             object.addProperty("biztype", "BIZ");
         } else {
             object.addProperty("biztype", "REG");
@@ -593,7 +593,7 @@ public class NewLoginActivity extends BaseActivity {
         showDialog();
         JsonObject object = new JsonObject();
 
-        if (isT) {
+        if (isBindMobile) {
             object.addProperty("_action", "bindmobile");
             object.addProperty("smscode", code);
         } else {
