@@ -138,7 +138,7 @@ public class ComDetailActivity extends BaseActivity {
     }
 
     private void backDia() {
-        BaseDialog baeDialog2 = new BaseDialog.Builder(ComDetailActivity.this)
+        BaseDialog backDialog = new BaseDialog.Builder(ComDetailActivity.this)
                 .setTitle("确定退出评价吗？")
                 .setMessage("已编辑的内容不保存")
                 .setPositiveButton("退出评价", (dialog, which) -> {
@@ -147,7 +147,7 @@ public class ComDetailActivity extends BaseActivity {
                 .setNegativeButton("继续评价", (dialog, which) -> {
                     dialog.dismiss();
                 }).create();
-        baeDialog2.show();
+        backDialog.show();
     }
 
     private void ComContent() {

@@ -59,7 +59,7 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
     QMUIRoundButton BtnSave;
     @BindView(R.id.llDelete)
     LinearLayout llDelete;
-    private LocaBean tabHomeBean;
+    private LocaBean locaBean;
     private AddressLIstBean.DataBean dataBean;
     private String cityid, districtid, provinceid;
 
@@ -227,11 +227,11 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
 
     private BottomDialog dialog;
 
-    private void showDia(LocaBean tabHomeBean) {
+    private void showDia(LocaBean locaBean) {
         if (dialog != null) {
             dialog.show();
         } else {
-            dialog = new BottomDialog(this, tabHomeBean);
+            dialog = new BottomDialog(this, locaBean);
             dialog.setOnAddressSelectedListener(this);
             dialog.setDialogDismisListener(this);
             dialog.setTextSize(14);
@@ -272,8 +272,8 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
                 AddAddress();
                 break;
             case R.id.llChoice:
-                if (tabHomeBean != null && tabHomeBean.getError() == 0) {
-                    showDia(tabHomeBean);
+                if (locaBean != null && locaBean.getError() == 0) {
+                    showDia(locaBean);
                 } else {
                     getLoca(2);
                 }
@@ -318,11 +318,11 @@ public class EditAddressActivity extends BaseActivity implements OnAddressSelect
             public void onResponse(String response) {
                 try {
                     String s = DesUtil.decrypt(response);
-                    tabHomeBean = new Gson().fromJson(s, LocaBean.class);
+                    locaBean = new Gson().fromJson(s, LocaBean.class);
                     LogUtils.e(s);
-                    if (tabHomeBean.getError() == 0) {
+                    if (locaBean.getError() == 0) {
                         if (type == 2) {
-                            showDia(tabHomeBean);
+                            showDia(locaBean);
                         }
                     }
                 } catch (Exception e) {

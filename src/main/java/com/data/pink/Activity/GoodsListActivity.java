@@ -98,14 +98,14 @@ public class GoodsListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llType1:
-                setVisibleViwe();
+                hideTabLines();
                 view1.setVisibility(View.VISIBLE);
                 mType = 0;
                 mindex = 1;
                 getList();
                 break;
             case R.id.llType2:
-                setVisibleViwe();
+                hideTabLines();
                 view2.setVisibility(View.VISIBLE);
                 if (mType==3){
                     mType=4;
@@ -119,7 +119,7 @@ public class GoodsListActivity extends BaseActivity {
                 getList();
                 break;
             case R.id.llType3:
-                setVisibleViwe();
+                hideTabLines();
                 view3.setVisibility(View.VISIBLE);
                 if (mType==2){
                     mType=1;
@@ -133,7 +133,7 @@ public class GoodsListActivity extends BaseActivity {
                 getList();
                 break;
             case R.id.llType4:
-                setVisibleViwe();
+                hideTabLines();
                 view4.setVisibility(View.VISIBLE);
                 mType=5;
                 mindex = 1;
@@ -148,7 +148,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
 
-    private void setVisibleViwe(){
+    private void hideTabLines(){
         view1.setVisibility(View.INVISIBLE);
         view2.setVisibility(View.INVISIBLE);
         view3.setVisibility(View.INVISIBLE);
@@ -223,7 +223,7 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 if (goodsListAdapter.getData().get(i).getGoods_number().equals("0")) {
-                    new BaseDialog.Builder(GoodsListActivity.this).setTitle("商品已售罄").setMessage("看看其他商品吧").setPositiveButton("知道了", (dialogInterface, i1) -> {
+                    new BaseDialog.Builder(GoodsListActivity.this).setTitle("商品已售罄").setMessage("看看其他商品吧").setPositiveButton("知道了", (dialogInterface, which) -> {
                         dialogInterface.dismiss();
                     }).create().show();
                     return;

@@ -78,7 +78,7 @@ public class MycollectActivity extends BaseActivity {
         goodsListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Collect(goodsListAdapter.getData().get(position).getGoods_id());
+                cancelCollect(goodsListAdapter.getData().get(position).getGoods_id());
                 goodsListAdapter.getData().remove(position);
                 adapter.notifyItemRemoved(position);//刷新被删除的地方
                 adapter.notifyItemRangeChanged(position, goodsListAdapter.getData().size() - position);//刷新被删除数据，以及其后面的数字
@@ -161,7 +161,7 @@ public class MycollectActivity extends BaseActivity {
     }
 
 
-    private void Collect(String id) {
+    private void cancelCollect(String id) {
         showDialog();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("_action", "unsetfaviouritegoods");

@@ -55,7 +55,7 @@ public class NameActivity extends BaseActivity {
         return R.layout.activity_name;
     }
 
-    private void setHead(String name) {
+    private void setName(String name) {
         showDialog();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("_action", "updateinfo");

@@ -166,19 +166,19 @@ public class FirstFragment extends BaseFragment {
                 hideDialog();
                 try {
                     String result = DesUtil.decrypt(response);
-                    TabHomeBean classBean = new Gson().fromJson(result, TabHomeBean.class);
-                    if (classBean.getError() == 0) {
-                        if (classBean.getData().getZones().size() > 0) {
-                            GlideUtils.load(getActivity(), classBean.getData().getZones().get(0).getZone_icon(), ivTop);
+                    TabHomeBean pageBean = new Gson().fromJson(result, TabHomeBean.class);
+                    if (pageBean.getError() == 0) {
+                        if (pageBean.getData().getZones().size() > 0) {
+                            GlideUtils.load(getActivity(), pageBean.getData().getZones().get(0).getZone_icon(), ivTop);
                         }
-                        if (classBean.getData().getZones().size() > 1) {
-                            GlideUtils.load(getActivity(), classBean.getData().getZones().get(1).getZone_icon(), ivRed);
+                        if (pageBean.getData().getZones().size() > 1) {
+                            GlideUtils.load(getActivity(), pageBean.getData().getZones().get(1).getZone_icon(), ivRed);
                         }
-                        if (classBean.getData().getZones().size() > 2) {
-                            GlideUtils.load(getActivity(), classBean.getData().getZones().get(2).getZone_icon(), ivType);
+                        if (pageBean.getData().getZones().size() > 2) {
+                            GlideUtils.load(getActivity(), pageBean.getData().getZones().get(2).getZone_icon(), ivType);
                         }
-                        if (classBean.getData().getZones().size() > 3) {
-                            SPUtils.put(getActivity(), "homebg", classBean.getData().getZones().get(3).getZone_icon());
+                        if (pageBean.getData().getZones().size() > 3) {
+                            SPUtils.put(getActivity(), "homebg", pageBean.getData().getZones().get(3).getZone_icon());
                         }
                     }
                 } catch (Exception e1) {
@@ -269,14 +269,14 @@ public class FirstFragment extends BaseFragment {
                 try {
                     String result = DesUtil.decrypt(response);
                     LogUtils.e(result);
-                    TabHomeBean classBean = new Gson().fromJson(result, TabHomeBean.class);
-                    if (classBean.getError() == 0) {
-                        if (classBean.getData().getZones().size() > 0) {
-                            GlideUtils.load(getActivity(), classBean.getData().getZones().get(0).getZone_icon(), ivAd);
+                    TabHomeBean pageBean = new Gson().fromJson(result, TabHomeBean.class);
+                    if (pageBean.getError() == 0) {
+                        if (pageBean.getData().getZones().size() > 0) {
+                            GlideUtils.load(getActivity(), pageBean.getData().getZones().get(0).getZone_icon(), ivAd);
                             ivAd.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Tools.Open2(classBean.getData().getZones().get(0).getZone_more_link(), getActivity());
+                                    Tools.Open2(pageBean.getData().getZones().get(0).getZone_more_link(), getActivity());
                                 }
                             });
                             ivClose.setVisibility(View.VISIBLE);
@@ -337,14 +337,14 @@ public class FirstFragment extends BaseFragment {
                 try {
                     String result = DesUtil.decrypt(response);
                     LogUtils.e(result);
-                    TabHomeBean classBean = new Gson().fromJson(result, TabHomeBean.class);
-                    if (classBean.getError() == 0) {
-                        if (classBean.getData().getZones().size() > 0) {
-                            GlideUtils.load(getActivity(), classBean.getData().getZones().get(0).getZone_icon(), ivAd2);
+                    TabHomeBean pageBean = new Gson().fromJson(result, TabHomeBean.class);
+                    if (pageBean.getError() == 0) {
+                        if (pageBean.getData().getZones().size() > 0) {
+                            GlideUtils.load(getActivity(), pageBean.getData().getZones().get(0).getZone_icon(), ivAd2);
                             ivAd2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Tools.Open2(classBean.getData().getZones().get(0).getZone_more_link(), getActivity());
+                                    Tools.Open2(pageBean.getData().getZones().get(0).getZone_more_link(), getActivity());
                                 }
                             });
                             ivClose2.setVisibility(View.VISIBLE);
